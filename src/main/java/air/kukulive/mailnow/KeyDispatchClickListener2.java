@@ -1,0 +1,23 @@
+package air.kukulive.mailnow;
+
+import android.preference.Preference;
+
+public final class KeyDispatchClickListener2 implements Preference.OnPreferenceClickListener {
+	public final Preferences.PrefsFragment preferences;
+	
+	public KeyDispatchClickListener2(Preferences.PrefsFragment prefsFragment) {
+		super();
+		this.preferences = prefsFragment;
+	}
+
+	/**
+	 * Passes the clicked preference's key and the host activity to finishWithPrefNext. Returning
+	 * true marks the click handled.
+	 */
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		Preferences.PrefsFragment.finishWithPrefNext(preferences.getActivity(), preference.getKey());
+		return true;
+	}
+
+}
