@@ -175,9 +175,9 @@ public final class MailWebViewClient extends WebViewClient {
         boolean linkInternal = false;
 
         try {
-            // A URL without a host makes getHost() return null, and the exception blocks the load.
-            // An empty serverHost never matches.
-            linkInternal = Uri.parse(url).getHost().equals("m.mailhost.example") || (!MainActivity.serverHost.isEmpty() && Uri.parse(url).getHost().equals(MainActivity.serverHost));
+            // A URL without a host, such as mailto:, is not internal. An empty serverHost never
+            // matches.
+            linkInternal = "m.mailhost.example".equals(Uri.parse(url).getHost()) || (!MainActivity.serverHost.isEmpty() && MainActivity.serverHost.equals(Uri.parse(url).getHost()));
 
         } catch (Exception e) {
 
@@ -210,7 +210,7 @@ public final class MailWebViewClient extends WebViewClient {
                         if (!userIdParts[0].equals("")) {
                             MainActivity.userId = "" + userIdParts[0];
 
-                            UidSyncThread syncThread = new UidSyncThread("UID", MainActivity.userId);
+                            PrefWriteThread syncThread = new PrefWriteThread("UID", MainActivity.userId);
                             syncThread.start();
                         }
 
@@ -250,7 +250,7 @@ public final class MailWebViewClient extends WebViewClient {
 
                 } else {
 
-                    activity.openExternalUrl(url);
+                    activity.openBrowser(url);
 
                     return true;
                 }

@@ -117,7 +117,7 @@ public final class TaskRunnable implements Runnable {
 
     // Handles a message sent from the web page to the app.
     private final void handleBridgeMessage() {
-        TabBridge tabBridge = (TabBridge) this.extra;
+        JsBridge tabBridge = (JsBridge) this.extra;
         MainActivity mainActivity = tabBridge.activity;
         HashMap hashMapParseParams = MainActivity.parseParams((String) this.payload);
         try {
@@ -185,9 +185,9 @@ public final class TaskRunnable implements Runnable {
                 editorEdit2.putString("config_bgcolor", (String) hashMapParseParams.get("bgcolor"));
                 editorEdit2.putString("config_skinid", (String) hashMapParseParams.get("skinid"));
                 editorEdit2.commit();
-                mainActivity.handler.postDelayed(new MainActivityRunnable(mainActivity, 1), 500L);
+                mainActivity.handler.postDelayed(new ActivityTask(mainActivity, 1), 500L);
             } else if (((String) hashMapParseParams.get("action")).equals("openBrowser")) {
-                mainActivity.openInBrowser(Uri.decode((String) hashMapParseParams.get("url")));
+                mainActivity.openBrowser(Uri.decode((String) hashMapParseParams.get("url")));
             } else if (((String) hashMapParseParams.get("action")).equals("openBrowserOutside")) {
                 String strDecode3 = Uri.decode((String) hashMapParseParams.get("url"));
                 try {
@@ -224,10 +224,10 @@ public final class TaskRunnable implements Runnable {
                     if (hashMapParseParams.containsKey("no_ad")) {
                         if (((String) hashMapParseParams.get("no_ad")).equals("1")) {
                             mainActivity.initialized = true;
-                            mainActivity.runOnUiThread(new MainActivityRunnable(mainActivity, 3));
+                            mainActivity.runOnUiThread(new ActivityTask(mainActivity, 3));
                         } else {
                             mainActivity.initialized = false;
-                            mainActivity.runOnUiThread(new MainActivityRunnable(mainActivity, 3));
+                            mainActivity.runOnUiThread(new ActivityTask(mainActivity, 3));
                         }
                     }
                     if (hashMapParseParams.containsKey("darkmode")) {
@@ -235,7 +235,7 @@ public final class TaskRunnable implements Runnable {
                         editorEdit3.putString("config_darkmode", (String) hashMapParseParams.get("darkmode"));
                         editorEdit3.commit();
                         MainActivity.darkMode = (String) hashMapParseParams.get("darkmode");
-                        mainActivity.runOnUiThread(new MainActivityRunnable(mainActivity, 6));
+                        mainActivity.runOnUiThread(new ActivityTask(mainActivity, 6));
                     }
                     if (hashMapParseParams.containsKey("unread_cnt") && !((String) hashMapParseParams.get("unread_cnt")).isEmpty()) {
                         mainActivity.runOnUiThread(new ActionRunnable(16, Integer.valueOf(Integer.parseInt((String) hashMapParseParams.get("unread_cnt")))));

@@ -17,11 +17,20 @@ public final class WebViewTask implements Runnable {
     public final int mode;
     public final MainActivity activity;
     public final String url;
+    public WebView webView;
 
     public WebViewTask(MainActivity activity, String url, int i) {
         this.mode = i;
         this.activity = activity;
         this.url = url;
+    }
+
+    /** Mode 2: ends the loading of webView. */
+    public WebViewTask(WebView webView) {
+        this.mode = 2;
+        this.activity = MainActivity.instance;
+        this.url = "";
+        this.webView = webView;
     }
 
     @Override
@@ -55,6 +64,9 @@ public final class WebViewTask implements Runnable {
                     WebView webView = MainActivity.mainWebView;
                 }
                 break;
+            case 2:
+                webView.stopLoading();
+                break;
             case 1:
             default:
                 // Open the url in its tab, or run it as script.
@@ -73,7 +85,7 @@ public final class WebViewTask implements Runnable {
                             if(!activity.currentTab().equals(tab)&&((String)MainActivity.tabUrls.get(tab+".success")).equals("1")){
                                 activity.showTab(tab);
                                 activity.runJs("javascript:tabRefresh();");
-                                activity.runOnUiThread(new TabRunnable(tab, 0));
+                                activity.runOnUiThread(new TabSwitchRunnable(tab, 0));
                             }
                         }
                     }catch(Exception e){
@@ -89,7 +101,7 @@ public final class WebViewTask implements Runnable {
                     // Backslashes are escaped before quotes so that the backslashes added for
                     // quotes are not doubled. For example, a"b becomes a\"b.
                     activity.runJs("javascript:confirmSaveDataKeep(\"" + url.replace("\\", "\\\\").replace("\"", "\\\"") + "\");");
-                    activity.runOnUiThread(new TabRunnable(tab, 0));
+                    activity.runOnUiThread(new TabSwitchRunnable(tab, 0));
                 }else{
                     // On a direct load, the url is recorded, ".success" is cleared, and the save
                     // flag is reset. Only http: and https: urls enter history.

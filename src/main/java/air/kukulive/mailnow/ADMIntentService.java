@@ -102,8 +102,8 @@ public class ADMIntentService extends ADMMessageHandlerBase {
         tokenID = newID;
         
         // SharedPreferencesに登録
-        MainActivity.sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = MainActivity.sharedPref.edit();
+        MainActivity.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor editor = MainActivity.prefs.edit();
         editor.putString("push_token",tokenID);
         editor.commit();
     }
@@ -143,7 +143,7 @@ public class ADMIntentService extends ADMMessageHandlerBase {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, replacing its extras.
         // Tapping opens the latest mailid only.
         PendingIntent intent =
-            PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setTicker(""+context.getResources().getString(R.string.gcm_getmail));
@@ -178,15 +178,15 @@ public class ADMIntentService extends ADMMessageHandlerBase {
         // The light step below adds to it with |=, so it must stay after this line.
         notification.flags = Notification.FLAG_AUTO_CANCEL; // 通知削除
         
-        MainActivity.sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
+        MainActivity.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         
         // Each switch defaults to true when the user never saved a setting.
-        Boolean vibro =         MainActivity.sharedPref.getBoolean("pushconfig_vive",true); // バイブ機能
-        Boolean sound =         MainActivity.sharedPref.getBoolean("pushconfig_sound",true); // サウンド機能
-        Boolean light =         MainActivity.sharedPref.getBoolean("pushconfig_light",true); // ライト機能
+        Boolean vibro =         MainActivity.prefs.getBoolean("pushconfig_vive",true); // バイブ機能
+        Boolean sound =         MainActivity.prefs.getBoolean("pushconfig_sound",true); // サウンド機能
+        Boolean light =         MainActivity.prefs.getBoolean("pushconfig_light",true); // ライト機能
         // The fallback "default" matches none of the named sounds, so it takes the system default
         // sound.
-        String  soundfile =     MainActivity.sharedPref.getString("pushconfig_sound_file", "default");  // サウンドファイル名
+        String  soundfile =     MainActivity.prefs.getString("pushconfig_sound_file", "default");  // サウンドファイル名
         
         Log.d(TAG, "ADM Config: vive="+vibro+", sound="+sound+", sound="+light);
         

@@ -63,8 +63,8 @@ public class GcmIntentService extends IntentService {
                 try {
 					CharSequence _uid = intent.getCharSequenceExtra("UID");
 					Log.d("MailNow", "GCM onMessage: UID = " + _uid);
-					MainActivity.sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-					String UID = MainActivity.sharedPref.getString("UID", "");
+					MainActivity.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+					String UID = MainActivity.prefs.getString("UID", "");
 					// The UID filter only rejects when both the sent and stored UIDs are non-empty
 					// and differ. If either is empty, the message is shown. A missing UID extra
 					// throws here and is caught below, so the message still goes through.
@@ -116,7 +116,7 @@ public class GcmIntentService extends IntentService {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. Each new message
         // replaces its extras, so a tap opens with the latest tag.
         PendingIntent intent = PendingIntent.getActivity(this, 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 通知インスタンス生成
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setTicker("" + getResources().getString(R.string.gcm_newmail));
@@ -148,13 +148,13 @@ public class GcmIntentService extends IntentService {
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         // 通知の各種設定の読み込み
-        MainActivity.sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        MainActivity.prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Every setting defaults to on when the user never saved one.
-        Boolean config_vive = MainActivity.sharedPref.getBoolean("pushconfig_vive", true);
-        Boolean config_sound = MainActivity.sharedPref.getBoolean("pushconfig_sound", true);
-        Boolean config_light = MainActivity.sharedPref.getBoolean("pushconfig_light", true);
-        String config_sound_file = MainActivity.sharedPref.getString("pushconfig_sound_file", "default");
-        String config_vive_pattern = MainActivity.sharedPref.getString("pushconfig_vive_pattern", "default");
+        Boolean config_vive = MainActivity.prefs.getBoolean("pushconfig_vive", true);
+        Boolean config_sound = MainActivity.prefs.getBoolean("pushconfig_sound", true);
+        Boolean config_light = MainActivity.prefs.getBoolean("pushconfig_light", true);
+        String config_sound_file = MainActivity.prefs.getString("pushconfig_sound_file", "default");
+        String config_vive_pattern = MainActivity.prefs.getString("pushconfig_vive_pattern", "default");
 		Log.d("MailNow", "GCM Config: vive=" + config_vive + ", sound=" + config_sound + ", light=" + config_light);
         if (config_vive == true) {
         	//バイブ設定ON

@@ -80,14 +80,13 @@ import unnamed.HttpRequest;
 import unnamed.InsetsListener;
 import unnamed.Invokable;
 import unnamed.JsBridge;
-import unnamed.LoadUrlTask;
 import unnamed.MailChromeClient;
 import unnamed.MailWebViewClient;
-import unnamed.MessageTask;
+import unnamed.TabSwitchRunnable;
 import unnamed.MultiCallback;
 import unnamed.PasscodeConfirmListener;
 import unnamed.PasscodeWatcher;
-import unnamed.PayloadTask;
+import unnamed.TaskRunnable;
 import unnamed.PlayBillingClient;
 import unnamed.PrefWriteThread;
 import unnamed.PurchaseListener;
@@ -435,11 +434,6 @@ public class MainActivity extends CompatActivity {
             toolbarWrapper.navIcon = DrawableHelper.getDrawable(toolbarWrapper.toolbar.getContext(), air.kukulive.mailnow.R.drawable.ic_push);
             toolbarWrapper.updateNavigationIcon();
             tabLayout = (TabLayout) findViewById(air.kukulive.mailnow.R.id.tabLayout);
-            TabSelectedListener tabListener = new TabSelectedListener(this);
-            ArrayList listeners = tabLayout.M;
-            if (! listeners.contains(tabListener)) {
-                listeners.add(tabListener);
-            }
             // The index follows the order onTabSelected uses: 0 main, 1 recv, 2 send, 3 new.
             if (pendingPath.contains("recv.php")) {
                 TabLayout tl = tabLayout;
@@ -453,6 +447,12 @@ public class MainActivity extends CompatActivity {
             } else {
                 TabLayout tl = tabLayout;
                 tl.h(tl.f(0));
+            }
+            // The listener is added after this first selection, so that it keeps the pending query.
+            TabSelectedListener tabListener = new TabSelectedListener(this);
+            ArrayList listeners = tabLayout.M;
+            if (! listeners.contains(tabListener)) {
+                listeners.add(tabListener);
             }
             ActivityTask divideRunnable = new ActivityTask(this, 1);
             handler.postDelayed(divideRunnable, 500L);
@@ -543,7 +543,7 @@ public class MainActivity extends CompatActivity {
     public final void runJs(String js) {
         // WebView calls must run on the UI thread, so this is safe to call from bridge or network
         // callbacks.
-        runOnUiThread(new LoadUrlTask(this, js, 1));
+        runOnUiThread(new WebViewTask(this, js, 1));
     }
 
     // ═══════════════════════════════════════════════════════════
@@ -594,7 +594,7 @@ public class MainActivity extends CompatActivity {
         passcodeDialog = builder.show();
         PasscodeWatcher watcher = new PasscodeWatcher(this, passcode);
         input.addTextChangedListener(watcher);
-        PayloadTask requestFocusTask = new PayloadTask(this, input, 8, false);
+        TaskRunnable requestFocusTask = new TaskRunnable(this, input, 8, false);
         handler.postDelayed(requestFocusTask, 100L);
     }
 
@@ -1089,7 +1089,7 @@ public class MainActivity extends CompatActivity {
             ThreadLocal contextHolder = ResourcesHelper.threadLocal;
             res.getDrawable(air.kukulive.mailnow.R.drawable.ic_reload, null);
         } catch (Resources.NotFoundException e) {
-            MessageTask task = new MessageTask("This apk is corrupted and can't be launched. Please, re-install original version from GooglePlay.", 2);
+            TabSwitchRunnable task = new TabSwitchRunnable("This apk is corrupted and can't be launched. Please, re-install original version from GooglePlay.", 2);
             runOnUiThread(task);
             finish();
             return;
@@ -1280,7 +1280,7 @@ public class MainActivity extends CompatActivity {
                                 }
                                 if (attachmentUris.size() > 0) {
                                     attachmentFlag = false;
-                                    Thread upload = new Thread(new PayloadTask(this, attachmentUris, 9, false));
+                                    Thread upload = new Thread(new TaskRunnable(this, attachmentUris, 9, false));
                                     upload.start();
                                 }
                             } catch (Exception e) {

@@ -37,7 +37,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
         Log.d("MailNow", "onTokenRefresh(): Refreshed token: " + refreshedToken);
 
         // UIDがあるかどうか確認
-        if( MainActivity.UID.isEmpty() ) {
+        if( MainActivity.userId.isEmpty() ) {
             Log.d("MailNow", "onTokenRefresh(): UID is not set.");
             return;
         }
@@ -56,7 +56,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
             Log.d("MailNow", "Error setupPush(): token get failed: empty");
             return;
         }
-        Log.d("MailNow", "setupPush(): token=" + token + ", UID=" + MainActivity.UID);
+        Log.d("MailNow", "setupPush(): token=" + token + ", UID=" + MainActivity.userId);
 
 		// send token to server
         this.tokenID = token;
@@ -84,8 +84,8 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
                     final HttpParams httpParams = httpClient.getParams();
                     MultipartEntity multipart = new MultipartEntity();
 
-                    multipart.addPart("UID", new StringBody("" + MainActivity.UID));
-                    if(MainActivity.isKindleFire()){
+                    multipart.addPart("UID", new StringBody("" + MainActivity.userId));
+                    if(MainActivity.isKindleDevice()){
                         multipart.addPart("platform", new StringBody("Kindle"));
                     }else {
                         multipart.addPart("platform", new StringBody("Android2"));

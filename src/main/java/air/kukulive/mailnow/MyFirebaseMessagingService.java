@@ -146,15 +146,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flag);
 
 		NotificationBuilder builder = new NotificationBuilder(this, "NewMail");
-		builder.notification.tickerText = NotificationBuilder.formatText( "" + getResources().getString(R.string.gcm_getmail) );
-		builder.setTitle(""+getResources().getString(R.string.app_name));
+		builder.notification.tickerText = NotificationBuilder.fromText( "" + getResources().getString(R.string.gcm_getmail) );
+		builder.setContentTitle(""+getResources().getString(R.string.app_name));
 
 		if ( preferences.getBoolean("pushconfig_headup", false) )
 		{
 		  	builder.priority = Notification.PRIORITY_HIGH;
 		}
-		builder.contentText = NotificationBuilder.formatText( message );
-		builder.subText = NotificationBuilder.formatText( "info" );
+		builder.contentText = NotificationBuilder.fromText( message );
+		builder.subText = NotificationBuilder.fromText( "info" );
   		builder.notification.when = System.currentTimeMillis();
   		builder.contentIntent = pendingIntent;
 

@@ -19,8 +19,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.CustomTabsIntentBuilder;
-import unnamed.ViewCompat;
+import unnamed.TabIntentBuilder;
+import unnamed.ViewCompatHelper;
 import unnamed.Assertions;
 
 /**
@@ -65,7 +65,7 @@ public class Preferences extends Activity
 			}
 		}
 
-		ViewCompat.setOnApplyWindowInsetsListener(vi, new Assertions(10));
+		ViewCompatHelper.setInsetsListener(vi, new Assertions(10));
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class Preferences extends Activity
 
 		public final void openUrl(String pUrl)
 		{
-			CustomTabsIntentBuilder cc = new CustomTabsIntentBuilder();
+			TabIntentBuilder cc = new TabIntentBuilder();
 			// The value 1 asks the Custom Tab to show the page title.
 			cc.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
 			cc.build().launchUrl(getActivity(), Uri.parse(pUrl));

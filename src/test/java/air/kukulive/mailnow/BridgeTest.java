@@ -1,0 +1,179 @@
+package air.kukulive.mailnow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.JsBridge;
+
+/** Page bridge (A9), intents to MainActivity (A7), sharing into the app (A8). */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeTest {
+
+    private static MainActivity startMain(Intent intent) {
+        if (intent == null) intent = new Intent();
+        intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        return (MainActivity) AppStart.start(intent);
+    }
+
+    private static List<String> loaded(String tab) {
+        return AppStart.loaded.getOrDefault(tab, new ArrayList<>());
+    }
+
+    private static String lastLoaded(String tab) {
+        List<String> urls = loaded(tab);
+        return urls.isEmpty() ? "" : urls.get(urls.size() - 1);
+    }
+
+    /** An intent to the running MainActivity (singleTop): it arrives in onNewIntent. */
+    private static void deliver(MainActivity main, Intent intent) {
+        new Instrumentation().callActivityOnNewIntent(main, intent.setClass(main, MainActivity.class));
+        AppStart.settle();
+    }
+
+    /** What the page does: window.Android.postMessage("k=v;k=v") on its tab's WebView. */
+    private static void post(android.webkit.WebView view, String message) {
+        ((JsBridge) shadowOf(view).getJavascriptInterface("Android")).postMessage(message);
+        AppStart.settle();
+    }
+
+    @Test
+    public void pageMessageLoadSuccessMarksTabAndShowsUnreadCount() {
+        startMain(null);
+        post(MainActivity.recvWebView, "action=loadSuccess;unread_cnt=3");
+        assertEquals("1", MainActivity.tabUrls.get("recv.success"));
+        assertEquals(Integer.valueOf(3), MainActivity.launchCount);
+        assertTrue(MainActivity.appReady);
+    }
+
+    @Test
+    public void newAddressDialogCopiesWhenOnetimeLineComesFirst() {
+        MainActivity main = startMain(null);
+        post(MainActivity.mainWebView, "action=newAddress;address=n1@mail.example;onetime_days=7");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(dialog).getItems();
+        assertEquals(6, items.length);
+        assertTrue(items[0].toString().contains("7"));
+        shadowOf(dialog).clickOnItem(1);
+        AppStart.settle();
+        ClipboardManager cm = main.getSystemService(ClipboardManager.class);
+        assertEquals("n1@mail.example", cm.getText().toString());
+        assertEquals(main.getString(R.string.clipboardcopy) + " n1@mail.example", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newAddressNewMailOpensComposeWithTheAddress() {
+        startMain(null);
+        post(MainActivity.mainWebView, "action=newAddress;address=n1@mail.example");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppStart.settle();
+        String url = lastLoaded("new");
+        assertTrue(url, url.contains("smphone.app.new.php?") && url.contains("&mailto_query=mailto%3An1%40mail.example&"));
+    }
+
+    @Test
+    public void goBackReloadsThePreviousPage() {
+        startMain(null);
+        String recv = "https://m.webmail.example/smphone.app.recv.php?a=1";
+        MainActivity.history.clear();
+        MainActivity.history.addAll(Arrays.asList(recv, "https://m.webmail.example/smphone.app.send.php?b=2"));
+        post(MainActivity.sendWebView, "action=goBack");
+        assertEquals(recv, lastLoaded("recv"));
+        assertEquals(Arrays.asList(recv), MainActivity.history);
+    }
+
+    @Test
+    public void mailnowLinkOpensIndexWithWhitelistedQueryOnly() {
+        deliver(startMain(null), new Intent(Intent.ACTION_VIEW, Uri.parse("mailnow://open?action=open&foo=1&hash=ab#top")));
+        String url = lastLoaded("main");
+        assertTrue(url, url.startsWith("https://m.webmail.example/smphone.app.index.php?UID=&t="));
+        assertTrue(url, url.endsWith("&action=open&hash=ab&version=4700&request_unread=1"));
+    }
+
+    @Test
+    public void sharedFileIsReadIntoTheBufferAndComposeOpens() throws Exception {
+        Uri file = Uri.parse("content://docs.example/note.txt");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(file, new ByteArrayInputStream("hello".getBytes()));
+        MainActivity main = startMain(null);
+        deliver(main, new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:x@y.example")).putExtra("jsonData", "[{\"action\":\"attachment_uri\",\"uri\":\"" + file + "\"}]"));
+        JSONObject entry = main.jsonBuffer.getJSONObject(0);
+        assertEquals("file note.txt 5 aGVsbG8=", entry.getString("action") + " " + entry.getString("name") + " "
+                + entry.getString("size") + " " + entry.getString("data").trim());
+        assertEquals("upload", main.jsonBuffer.getJSONObject(1).getString("action"));
+        String url = lastLoaded("new");
+        assertTrue(url, url.contains("smphone.app.new.php?") && url.contains("&mailto_query=mailto%3Ax%40y.example&"));
+    }
+
+    @Test
+    public void shareBecomesOneMailtoIntentToMainActivity() throws Exception {
+        ArrayList<Uri> streams = new ArrayList<>(Arrays.asList(Uri.parse("content://docs.example/a.txt"), Uri.parse("content://docs.example/b.png")));
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE)
+                .setClass(RuntimeEnvironment.getApplication(), AttachmentActivity.class)
+                .putExtra(Intent.EXTRA_EMAIL, new String[] {"x@y.example", "z@y.example"})
+                .putExtra(Intent.EXTRA_SUBJECT, "Hi there")
+                .putExtra(Intent.EXTRA_TEXT, "a&b")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
+        Activity sharer = AppStart.start(share);
+        assertTrue(sharer.isFinishing());
+        Intent sent = AppStart.started.get(AppStart.started.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals(MainActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("mailto:x@y.example?subject=Hi+there&body=a%26b", sent.getDataString());
+        JSONArray json = new JSONArray(sent.getStringExtra("jsonData"));
+        assertEquals("content://docs.example/b.png", json.getJSONObject(1).getString("uri"));
+        assertEquals("attachment_uri", json.getJSONObject(1).getString("action"));
+        assertEquals(2, sent.getClipData().getItemCount());
+    }
+
+    @Test
+    public void filterQueryParamsKeepsWhitelistInOrder() {
+        assertEquals("&action=open&hash=ab", MainActivity.filterQueryParams("host/?action=open&foo=1&hash=ab#top"));
+        assertEquals("&value=1&exopen", MainActivity.filterQueryParams("Action=x&value=1&&exopen"));
+        assertEquals("", MainActivity.filterQueryParams(null));
+    }
+
+    @Test
+    public void parseParamsSkipsBadPairsAndKeepsLastValue() {
+        HashMap expected = new HashMap();
+        expected.put("a", "3");
+        expected.put("b", "2");
+        expected.put("d", "b");
+        assertEquals(expected, MainActivity.parseParams("a=1;b=2;=x;c;a=3;d=b=c"));
+        assertTrue(MainActivity.parseParams("").isEmpty());
+    }
+
+    @Test
+    public void popHistoryNeedsTwoEntries() {
+        MainActivity main = startMain(null);
+        MainActivity.history.clear();
+        MainActivity.history.add("tab://main");
+        assertEquals("", main.popHistory());
+        assertEquals(1, MainActivity.history.size());
+        MainActivity.history.add("tab://recv");
+        MainActivity.history.add("tab://send");
+        assertEquals("tab://recv", main.popHistory());
+        assertEquals(Arrays.asList("tab://main", "tab://recv"), MainActivity.history);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library future checked for cancellation (TaskRunnable case 25).
+package unnamed;
+
+public interface CancelableFuture {
+    boolean isCancelled();
+}

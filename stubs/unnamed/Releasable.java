@@ -1,0 +1,6 @@
+// Stand-in for a library resource released after a task runs (TaskRunnable case 12).
+package unnamed;
+
+public interface Releasable {
+    void release();
+}
