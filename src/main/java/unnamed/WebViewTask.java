@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import java.util.HashMap;
 
 /**
- * Mode 0 shows a network error dialog and reads url as a status key. Any other mode opens url,
- * runs it as script or switches tab.
+ * Mode 0 shows a network error dialog and reads url as a status key. Mode 2 ends a view's loading.
+ * Any other mode opens url, runs it as script or switches tab.
  */
 public final class WebViewTask implements Runnable {
 

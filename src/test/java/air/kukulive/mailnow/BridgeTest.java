@@ -94,6 +94,32 @@ public class BridgeTest {
     }
 
     @Test
+    public void pageActionsCopyShareOpenAndChangeTheUser() {
+        MainActivity main = startMain(null);
+        post(MainActivity.mainWebView, "action=clipboardCopy;text=abc");
+        assertEquals("abc", main.getSystemService(ClipboardManager.class).getText().toString());
+        assertEquals(main.getString(R.string.clipboardcopy) + " abc", ShadowToast.getTextOfLatestToast());
+        post(MainActivity.mainWebView, "action=shareText;text=a%20b");
+        Intent share = AppStart.started.get(AppStart.started.size() - 1);
+        assertEquals(Intent.ACTION_SEND + " a b", share.getAction() + " " + share.getStringExtra(Intent.EXTRA_TEXT));
+        post(MainActivity.mainWebView, "action=openBrowserOutside;url=https%3A%2F%2Fother.example%2F");
+        assertEquals("https://other.example/", AppStart.started.get(AppStart.started.size() - 1).getDataString());
+        post(MainActivity.mainWebView, "action=changeUID;new_UID=u77");
+        assertEquals("u77", MainActivity.prefs.getString("UID", ""));
+        assertTrue(lastLoaded("main"), lastLoaded("main").contains("smphone.app.index.php?UID=u77&"));
+    }
+
+    @Test
+    public void anEmptyAttachmentIsNotBufferedAndShowsTheSizeToast() {
+        Uri file = Uri.parse("content://docs.example/empty.txt");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(file, new ByteArrayInputStream(new byte[0]));
+        MainActivity main = startMain(null);
+        deliver(main, new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:")).putExtra("jsonData", "[{\"action\":\"attachment_uri\",\"uri\":\"" + file + "\"}]"));
+        assertEquals(0, main.jsonBuffer.length());
+        assertEquals(main.getString(R.string.attach_sizelimit_over), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void goBackReloadsThePreviousPage() {
         startMain(null);
         String recv = "https://m.webmail.example/smphone.app.recv.php?a=1";
