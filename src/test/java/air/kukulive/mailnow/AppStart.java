@@ -89,6 +89,18 @@ public final class AppStart {
         }
     }
 
+    /** What the page does: Android.postMessage("k=v;k=v") on that tab's WebView. */
+    public static void post(android.webkit.WebView view, String message) {
+        ((unnamed.JsBridge) shadowOf(view).getJavascriptInterface("Android")).postMessage(message);
+        settle();
+    }
+
+    /** The last url the tab's WebView loaded, or "". */
+    public static String lastLoaded(String tab) {
+        List<String> urls = loaded.get(tab);
+        return urls == null ? "" : urls.get(urls.size() - 1);
+    }
+
     /**
      * Types the texts into the EditTexts of the latest alert dialog's view, in order (the last text
      * fills any further fields), presses the button (AlertDialog.BUTTON_POSITIVE ...) and settles.

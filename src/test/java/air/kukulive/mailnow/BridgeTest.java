@@ -15,7 +15,6 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.JsBridge;
 
 /** Page bridge (A9), intents to MainActivity (A7), sharing into the app (A8). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,31 +36,16 @@ public class BridgeTest {
         return (MainActivity) AppStart.start(intent);
     }
 
-    private static List<String> loaded(String tab) {
-        return AppStart.loaded.getOrDefault(tab, new ArrayList<>());
-    }
-
-    private static String lastLoaded(String tab) {
-        List<String> urls = loaded(tab);
-        return urls.isEmpty() ? "" : urls.get(urls.size() - 1);
-    }
-
     /** An intent to the running MainActivity (singleTop): it arrives in onNewIntent. */
     private static void deliver(MainActivity main, Intent intent) {
         new Instrumentation().callActivityOnNewIntent(main, intent.setClass(main, MainActivity.class));
         AppStart.settle();
     }
 
-    /** What the page does: window.Android.postMessage("k=v;k=v") on its tab's WebView. */
-    private static void post(android.webkit.WebView view, String message) {
-        ((JsBridge) shadowOf(view).getJavascriptInterface("Android")).postMessage(message);
-        AppStart.settle();
-    }
-
     @Test
     public void pageMessageLoadSuccessMarksTabAndShowsUnreadCount() {
         startMain(null);
-        post(MainActivity.recvWebView, "action=loadSuccess;unread_cnt=3");
+        AppStart.post(MainActivity.recvWebView, "action=loadSuccess;unread_cnt=3");
         assertEquals("1", MainActivity.tabUrls.get("recv.success"));
         assertEquals(Integer.valueOf(3), MainActivity.launchCount);
         assertTrue(MainActivity.appReady);
@@ -71,7 +54,7 @@ public class BridgeTest {
     @Test
     public void newAddressDialogCopiesWhenOnetimeLineComesFirst() {
         MainActivity main = startMain(null);
-        post(MainActivity.mainWebView, "action=newAddress;address=n1@mail.example;onetime_days=7");
+        AppStart.post(MainActivity.mainWebView, "action=newAddress;address=n1@mail.example;onetime_days=7");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         CharSequence[] items = shadowOf(dialog).getItems();
         assertEquals(6, items.length);
@@ -86,27 +69,27 @@ public class BridgeTest {
     @Test
     public void newAddressNewMailOpensComposeWithTheAddress() {
         startMain(null);
-        post(MainActivity.mainWebView, "action=newAddress;address=n1@mail.example");
+        AppStart.post(MainActivity.mainWebView, "action=newAddress;address=n1@mail.example");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppStart.settle();
-        String url = lastLoaded("new");
+        String url = AppStart.lastLoaded("new");
         assertTrue(url, url.contains("smphone.app.new.php?") && url.contains("&mailto_query=mailto%3An1%40mail.example&"));
     }
 
     @Test
     public void pageActionsCopyShareOpenAndChangeTheUser() {
         MainActivity main = startMain(null);
-        post(MainActivity.mainWebView, "action=clipboardCopy;text=abc");
+        AppStart.post(MainActivity.mainWebView, "action=clipboardCopy;text=abc");
         assertEquals("abc", main.getSystemService(ClipboardManager.class).getText().toString());
         assertEquals(main.getString(R.string.clipboardcopy) + " abc", ShadowToast.getTextOfLatestToast());
-        post(MainActivity.mainWebView, "action=shareText;text=a%20b");
+        AppStart.post(MainActivity.mainWebView, "action=shareText;text=a%20b");
         Intent share = AppStart.started.get(AppStart.started.size() - 1);
         assertEquals(Intent.ACTION_SEND + " a b", share.getAction() + " " + share.getStringExtra(Intent.EXTRA_TEXT));
-        post(MainActivity.mainWebView, "action=openBrowserOutside;url=https%3A%2F%2Fother.example%2F");
+        AppStart.post(MainActivity.mainWebView, "action=openBrowserOutside;url=https%3A%2F%2Fother.example%2F");
         assertEquals("https://other.example/", AppStart.started.get(AppStart.started.size() - 1).getDataString());
-        post(MainActivity.mainWebView, "action=changeUID;new_UID=u77");
+        AppStart.post(MainActivity.mainWebView, "action=changeUID;new_UID=u77");
         assertEquals("u77", MainActivity.prefs.getString("UID", ""));
-        assertTrue(lastLoaded("main"), lastLoaded("main").contains("smphone.app.index.php?UID=u77&"));
+        assertTrue(AppStart.lastLoaded("main"), AppStart.lastLoaded("main").contains("smphone.app.index.php?UID=u77&"));
     }
 
     @Test
@@ -125,15 +108,15 @@ public class BridgeTest {
         String recv = "https://m.webmail.example/smphone.app.recv.php?a=1";
         MainActivity.history.clear();
         MainActivity.history.addAll(Arrays.asList(recv, "https://m.webmail.example/smphone.app.send.php?b=2"));
-        post(MainActivity.sendWebView, "action=goBack");
-        assertEquals(recv, lastLoaded("recv"));
+        AppStart.post(MainActivity.sendWebView, "action=goBack");
+        assertEquals(recv, AppStart.lastLoaded("recv"));
         assertEquals(Arrays.asList(recv), MainActivity.history);
     }
 
     @Test
     public void mailnowLinkOpensIndexWithWhitelistedQueryOnly() {
         deliver(startMain(null), new Intent(Intent.ACTION_VIEW, Uri.parse("mailnow://open?action=open&foo=1&hash=ab#top")));
-        String url = lastLoaded("main");
+        String url = AppStart.lastLoaded("main");
         assertTrue(url, url.startsWith("https://m.webmail.example/smphone.app.index.php?UID=&t="));
         assertTrue(url, url.endsWith("&action=open&hash=ab&version=4700&request_unread=1"));
     }
@@ -148,7 +131,7 @@ public class BridgeTest {
         assertEquals("file note.txt 5 aGVsbG8=", entry.getString("action") + " " + entry.getString("name") + " "
                 + entry.getString("size") + " " + entry.getString("data").trim());
         assertEquals("upload", main.jsonBuffer.getJSONObject(1).getString("action"));
-        String url = lastLoaded("new");
+        String url = AppStart.lastLoaded("new");
         assertTrue(url, url.contains("smphone.app.new.php?") && url.contains("&mailto_query=mailto%3Ax%40y.example&"));
     }
 

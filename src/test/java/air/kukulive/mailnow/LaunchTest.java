@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class LaunchTest {
         return (MainActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    private static String last(String tab) {
-        List<String> urls = AppStart.loaded.get(tab);
-        return urls.get(urls.size() - 1);
-    }
-
     @Test
     public void launchLoadsIndexAfterLoadingPage() {
         MainActivity activity = launch();
@@ -43,7 +37,7 @@ public class LaunchTest {
         }
         assertEquals("file:///android_asset/loading.html", AppStart.loaded.get("main").get(0));
         assertTrue(MainActivity.appReady);
-        assertTrue(last("main"), last("main").matches(
+        assertTrue(AppStart.lastLoaded("main"), AppStart.lastLoaded("main").matches(
                 "https://m\\.webmail\\.example/smphone\\.app\\.index\\.php\\?UID=&t=\\d+&version=4700&request_unread=1"));
         assertEquals("main", activity.currentTab());
     }
@@ -51,7 +45,7 @@ public class LaunchTest {
     @Test
     public void lastTabUserAndMasterDomain() {
         MainActivity activity = launch("lasttab", "recv", "UID", "u1", "MASTER_DOMAIN", "127.0.0.1:8443");
-        assertTrue(last("recv"), last("recv").matches(
+        assertTrue(AppStart.lastLoaded("recv"), AppStart.lastLoaded("recv").matches(
                 "https://127\\.0\\.0\\.1:8443/smphone\\.app\\.recv\\.php\\?UID=u1&passcodelock=off&t=\\d+&version=4700&request_unread=1"));
         assertEquals("recv", activity.currentTab());
     }
@@ -59,7 +53,7 @@ public class LaunchTest {
     @Test
     public void firstOpenTabOverridesLastTab() {
         MainActivity activity = launch("lasttab", "recv", "config_firstopentab", "Outbox");
-        assertTrue(last("send"), last("send").startsWith("https://m.webmail.example/smphone.app.send.php?UID=&t="));
+        assertTrue(AppStart.lastLoaded("send"), AppStart.lastLoaded("send").startsWith("https://m.webmail.example/smphone.app.send.php?UID=&t="));
         assertEquals("send", activity.currentTab());
     }
 }

@@ -95,7 +95,7 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         assertEquals("pref_aliaslist", prefs().getString("pref_next", ""));
         comeBack(main);
-        String url = AppStart.loaded.get("main").get(AppStart.loaded.get("main").size() - 1);
+        String url = AppStart.lastLoaded("main");
         assertTrue(url, url.startsWith("https://m.webmail.example/smphone.app.aliaslist.php?"));
         assertEquals("", prefs().getString("pref_next", "x"));
     }

@@ -14,7 +14,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.Display;
 import android.view.View;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.io.IOException;
@@ -55,17 +54,6 @@ public class ShellTest {
         AppStart.settle();
     }
 
-    private static void page(WebView view, String message) {
-        // What the page's script does through the "Android" interface.
-        ((unnamed.JsBridge) shadowOf(view).getJavascriptInterface("Android")).postMessage(message);
-        AppStart.settle();
-    }
-
-    private static String lastLoaded(String tab) {
-        List<String> urls = AppStart.loaded.get(tab);
-        return urls == null ? "" : urls.get(urls.size() - 1);
-    }
-
     private static String pref(String key) {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, null);
     }
@@ -80,7 +68,7 @@ public class ShellTest {
         MainActivity a = start();
         assertEquals(0, MainActivity.tabLayout.getSelectedTabPosition());
         pickTab(1);
-        assertTrue(lastLoaded("recv").startsWith("https://m.webmail.example/smphone.app.recv.php?UID=&t="));
+        assertTrue(AppStart.lastLoaded("recv").startsWith("https://m.webmail.example/smphone.app.recv.php?UID=&t="));
         assertEquals("recv", a.currentTab());
         assertEquals("recv", pref("lasttab"));
     }
@@ -88,7 +76,7 @@ public class ShellTest {
     @Test
     public void aLoadedTabIsShownAgainAndRefreshedWithoutReloading() {
         MainActivity a = start();
-        page(MainActivity.mainWebView, "action=loadSuccess");
+        AppStart.post(MainActivity.mainWebView, "action=loadSuccess");
         pickTab(1);
         int mainLoads = AppStart.loaded.get("main").size();
         pickTab(0);
@@ -102,11 +90,11 @@ public class ShellTest {
     @Test
     public void menuReloadAsksThePageOrReloadsIt() {
         MainActivity a = start();
-        String url = lastLoaded("main");
+        String url = AppStart.lastLoaded("main");
         assertTrue(shadowOf(a).clickMenuItem(R.id.action_menu_reload));
         AppStart.settle();
         assertEquals("location.reload();", shadowOf(MainActivity.mainWebView).getLastEvaluatedJavascript());
-        page(MainActivity.mainWebView, "action=SaveDataKeep;mode=on");
+        AppStart.post(MainActivity.mainWebView, "action=SaveDataKeep;mode=on");
         shadowOf(a).clickMenuItem(R.id.action_menu_reload);
         AppStart.settle();
         assertEquals("confirmSaveDataKeep(\"" + url + "\");", shadowOf(MainActivity.mainWebView).getLastEvaluatedJavascript());
@@ -129,7 +117,7 @@ public class ShellTest {
         String send = "https://m.webmail.example/smphone.app.send.php?x=1";
         assertTrue(client.shouldOverrideUrlLoading(MainActivity.mainWebView, send));
         AppStart.settle();
-        assertEquals(send, lastLoaded("send"));
+        assertEquals(send, AppStart.lastLoaded("send"));
         assertEquals("send", a.currentTab());
         assertEquals(2, MainActivity.tabLayout.getSelectedTabPosition());
 
@@ -165,14 +153,14 @@ public class ShellTest {
         WebViewClient client = shadowOf(MainActivity.mainWebView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(MainActivity.mainWebView, "mailto:a@b.example"));
         AppStart.settle();
-        assertTrue(lastLoaded("new"), lastLoaded("new").contains("smphone.app.new.php?") && lastLoaded("new").contains("&mailto_query=a%40b.example"));
+        assertTrue(AppStart.lastLoaded("new"), AppStart.lastLoaded("new").contains("smphone.app.new.php?") && AppStart.lastLoaded("new").contains("&mailto_query=a%40b.example"));
     }
 
     @Test
     public void coldStartFromANotificationKeepsTheMailId() {
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Push", "Push").putExtra("mailid", "42");
         MainActivity a = (MainActivity) AppStart.start(tap);
-        assertTrue(lastLoaded("recv"), lastLoaded("recv").contains("&mailid=42"));
+        assertTrue(AppStart.lastLoaded("recv"), AppStart.lastLoaded("recv").contains("&mailid=42"));
         assertEquals("recv", a.currentTab());
     }
 
@@ -180,9 +168,9 @@ public class ShellTest {
     @Test
     public void backReturnsToThePreviousTab() {
         MainActivity a = start();
-        page(MainActivity.mainWebView, "action=loadSuccess");
+        AppStart.post(MainActivity.mainWebView, "action=loadSuccess");
         pickTab(1);
-        page(MainActivity.recvWebView, "action=loadSuccess");
+        AppStart.post(MainActivity.recvWebView, "action=loadSuccess");
         pickTab(0);
         pickTab(1);
         int mainLoads = AppStart.loaded.get("main").size();
@@ -225,7 +213,7 @@ public class ShellTest {
         });
         try {
             WebViewClient client = shadowOf(MainActivity.mainWebView).getWebViewClient();
-            String url = lastLoaded("main");
+            String url = AppStart.lastLoaded("main");
             client.onReceivedError(MainActivity.mainWebView, WebViewClient.ERROR_HOST_LOOKUP, "lookup", url);
             AppStart.settle();
             assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
@@ -271,11 +259,11 @@ public class ShellTest {
         MainActivity a = start();
         View layout = a.findViewById(R.id.mainLayout);
         assertEquals(0xFF000000, ((ColorDrawable) layout.getBackground()).getColor());
-        page(MainActivity.mainWebView, "action=loadSuccess;darkmode=off");
+        AppStart.post(MainActivity.mainWebView, "action=loadSuccess;darkmode=off");
         assertEquals(0xFFFFFFFF, ((ColorDrawable) layout.getBackground()).getColor());
         assertEquals("off", pref("config_darkmode"));
 
-        page(MainActivity.mainWebView, "action=setColor;bgcolor=FF8800;skinid=3");
+        AppStart.post(MainActivity.mainWebView, "action=setColor;bgcolor=FF8800;skinid=3");
         assertEquals(0xFFFF8800, ((ColorDrawable) MainActivity.tabLayout.getBackground()).getColor());
         assertEquals("FF8800", pref("config_bgcolor"));
     }
@@ -287,7 +275,7 @@ public class ShellTest {
         NotificationManager nm = a.getSystemService(NotificationManager.class);
         NotificationChannel channel = nm.getNotificationChannel("NewMail");
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
-        page(MainActivity.mainWebView, "action=openDeviceConfig");
+        AppStart.post(MainActivity.mainWebView, "action=openDeviceConfig");
         Intent last = AppStart.started.get(AppStart.started.size() - 1);
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", last.getAction());
         assertEquals(a.getPackageName(), last.getStringExtra("android.provider.extra.APP_PACKAGE"));
