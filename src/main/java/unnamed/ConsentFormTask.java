@@ -2,10 +2,9 @@ package unnamed;
 
 import air.kukulive.mailnow.MainActivity;
 
-/**
- * Shows the consent form. showConsentForm posts it only when the consent information has a form
- * available, which the consent stand-in never has, so there is nothing to show.
- */
+import com.google.android.ump.UserMessagingPlatform;
+
+/** Loads the consent form and shows it; showConsentForm posts this when a form is available. */
 public final class ConsentFormTask implements Runnable {
 
     public final MainActivity activity;
@@ -16,6 +15,6 @@ public final class ConsentFormTask implements Runnable {
 
     @Override
     public final void run() {
-        // No consent form to load or show.
+        UserMessagingPlatform.loadConsentForm(activity, form -> form.show(activity));
     }
 }

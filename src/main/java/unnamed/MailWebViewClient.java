@@ -175,9 +175,9 @@ public final class MailWebViewClient extends WebViewClient {
         boolean linkInternal = false;
 
         try {
-            // A URL without a host, such as mailto:, is not internal. An empty serverHost never
-            // matches.
-            linkInternal = "m.mailhost.example".equals(Uri.parse(url).getHost()) || (!MainActivity.serverHost.isEmpty() && MainActivity.serverHost.equals(Uri.parse(url).getHost()));
+            // A URL without a host, such as mailto:, is not internal. serverHost may carry a port,
+            // so it is compared with the authority. An empty serverHost never matches.
+            linkInternal = "m.mailhost.example".equals(Uri.parse(url).getHost()) || (!MainActivity.serverHost.isEmpty() && MainActivity.serverHost.equals(Uri.parse(url).getAuthority()));
 
         } catch (Exception e) {
 

@@ -215,7 +215,7 @@ public class MainActivity extends Activity {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-	    digest.update(s.getBytes(), 0, s.length());
+	    digest.update(s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 	    return new BigInteger(1, digest.digest()).toString(16);
     }
 	

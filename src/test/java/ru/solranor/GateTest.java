@@ -58,6 +58,17 @@ public class GateTest {
     }
 
     @Test
+    public void nonAsciiPasswordIsHashedWhole() {
+        AppStart.start(null);
+        AppStart.answerDialog(BUTTON_POSITIVE, "ёжик", "ёжик");
+        AppStart.answerDialog(BUTTON_POSITIVE, "ёжаа");
+        assertEquals("Неправильный пароль!", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppStart.started.isEmpty());
+        AppStart.answerDialog(BUTTON_POSITIVE, "ёжик");
+        assertEquals("air.kukulive.mailnow.MainActivity", lastStarted());
+    }
+
+    @Test
     public void changeThenDisable() {
         store().edit().putString("password", "ec6a6536ca304edf844d1d248a4f08dc").commit();
         AppStart.start(null);

@@ -192,7 +192,7 @@ public final class AppStart {
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
             if (t == Thread.currentThread() || t instanceof HandlerThread || t.getContextClassLoader() != loader
-                    || t.getName().startsWith("OkHttp") || idlePoolThread(e.getValue())) continue;
+                    || t.getName().startsWith("OkHttp") || t.getName().equals("Okio Watchdog") || idlePoolThread(e.getValue())) continue;
             try {
                 t.join(2000);
             } catch (InterruptedException ex) {

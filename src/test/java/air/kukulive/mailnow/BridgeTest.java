@@ -122,17 +122,25 @@ public class BridgeTest {
     }
 
     @Test
-    public void sharedFileIsReadIntoTheBufferAndComposeOpens() throws Exception {
-        Uri file = Uri.parse("content://docs.example/note.txt");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(file, new ByteArrayInputStream("hello".getBytes()));
+    public void sharedFilesReachTheComposePageOnce() throws Exception {
+        Uri note = Uri.parse("content://docs.example/note.txt");
+        Uri more = Uri.parse("content://docs.example/more.txt");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(note, new ByteArrayInputStream("hello".getBytes()));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(more, new ByteArrayInputStream("hi".getBytes()));
         MainActivity main = startMain(null);
-        deliver(main, new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:x@y.example")).putExtra("jsonData", "[{\"action\":\"attachment_uri\",\"uri\":\"" + file + "\"}]"));
-        JSONObject entry = main.jsonBuffer.getJSONObject(0);
-        assertEquals("file note.txt 5 aGVsbG8=", entry.getString("action") + " " + entry.getString("name") + " "
-                + entry.getString("size") + " " + entry.getString("data").trim());
-        assertEquals("upload", main.jsonBuffer.getJSONObject(1).getString("action"));
+        deliver(main, new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:x@y.example")).putExtra("jsonData",
+                "[{\"action\":\"attachment_uri\",\"uri\":\"" + note + "\"},{\"action\":\"attachment_uri\",\"uri\":\"" + more + "\"}]"));
         String url = AppStart.lastLoaded("new");
         assertTrue(url, url.contains("smphone.app.new.php?") && url.contains("&mailto_query=mailto%3Ax%40y.example&"));
+
+        JSONArray page = new JSONArray(MainActivity.newJsBridge.getJsonBuffer());
+        JSONObject entry = page.getJSONObject(0);
+        assertEquals("file note.txt 5 aGVsbG8=", entry.getString("action") + " " + entry.getString("name") + " "
+                + entry.getString("size") + " " + entry.getString("data").trim());
+        assertEquals("file more.txt", page.getJSONObject(1).getString("action") + " " + page.getJSONObject(1).getString("name"));
+        assertEquals("upload", page.getJSONObject(2).getString("action"));
+        assertEquals(3, page.length());
+        assertEquals("[]", MainActivity.newJsBridge.getJsonBuffer());
     }
 
     @Test

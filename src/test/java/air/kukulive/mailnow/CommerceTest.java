@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.internal.consent_sdk.zza;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PlayBillingClient;
@@ -30,6 +32,7 @@ public class CommerceTest {
         PlayBillingClient.owned.clear();
         PlayBillingClient.setupResult = PlayBillingClient.OK;
         MainActivity.skipUnreadRequest = false;
+        zza.a.info.formAvailable = false;
     }
 
     private static MainActivity start() {
@@ -72,6 +75,16 @@ public class CommerceTest {
         assertEquals(View.GONE, ad.getVisibility());
         page(a, "action=loadSuccess;no_ad=0");
         assertEquals(View.VISIBLE, ad.getVisibility());
+    }
+
+    // A19: the consent form shows at launch only when the consent information has one.
+    @Test
+    public void consentFormShowsWhenAvailable() {
+        start();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        zza.a.info.formAvailable = true;
+        start();
+        assertEquals("Consent", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     // getAdSize: width in dp; height scaled from it, capped at 90 and 15% of the screen, never under 50.

@@ -126,6 +126,13 @@ public class ShellTest {
         AppStart.settle();
         assertEquals("ab12", MainActivity.userId);
         assertEquals("ab12", pref("UID"));
+
+        // A server with a port (MASTER_DOMAIN) keeps its links in the app too.
+        MainActivity.serverHost = "127.0.0.1:8443";
+        String recv = "https://127.0.0.1:8443/smphone.app.recv.php";
+        assertTrue(client.shouldOverrideUrlLoading(MainActivity.mainWebView, recv));
+        AppStart.settle();
+        assertEquals(recv, AppStart.lastLoaded("recv"));
     }
 
     @Test

@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Starts the app from the command line and prints what it shows:
  * mvn -q test -Dtest=StartApp [-Dstart.component=CLASS] [-Dstart.action=ACTION] [-Dstart.data=URI]
- * [-Dstart.extras=k=v,k=v] [-Dstart.password=PASS]. With nothing given, the launcher starts.
+ * [-Dstart.extras=k=v,k=v] [-Dstart.password=PASS] [-Dstart.consentform=true]. With nothing given,
+ * the launcher starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -26,6 +27,7 @@ public class StartApp {
         String data = System.getProperty("start.data", "");
         String extras = System.getProperty("start.extras", "");
         String password = System.getProperty("start.password", "1234");
+        com.google.android.gms.internal.consent_sdk.zza.a.info.formAvailable = Boolean.getBoolean("start.consentform");
 
         Intent intent = null;
         if (!component.isEmpty() || !action.isEmpty() || !data.isEmpty() || !extras.isEmpty()) {

@@ -2,7 +2,10 @@ package com.google.android.gms.internal.consent_sdk;
 
 import unnamed.ExecutorHolder;
 
-/** Stand-in for the consent SDK's consent information. No consent is required here. */
+/**
+ * Stand-in for the consent SDK's consent information. No consent form is available unless a run or
+ * a test says so.
+ */
 public final class zzj {
 
     /** Lock for f. */
@@ -12,8 +15,11 @@ public final class zzj {
     public final zzam e = new zzam();
     public final ExecutorHolder b = new ExecutorHolder();
 
+    /** A consent form is available: only when a run or a test sets it. */
+    public boolean formAvailable;
+
     /** Consent form available. */
     public final boolean a() {
-        return false;
+        return formAvailable;
     }
 }
