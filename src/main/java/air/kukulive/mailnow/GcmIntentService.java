@@ -73,6 +73,7 @@ public class GcmIntentService extends IntentService {
 	                    	Log.d("MailNow","GCM onMessage(): checkUID: OK");
 	                    } else {
 	                    	Log.d("MailNow","GCM onMessage(): checkUID: NG");
+	                    	GcmBroadcastReceiver.completeWakefulIntent(intent);
 	                    	return;	//送信先UIDと自分の端末のUIDが異なれば処理しない
 	                    }
 					}
@@ -194,15 +195,15 @@ public class GcmIntentService extends IntentService {
         if (config_sound == true) {
         	//サウンド設定ON
         	if (config_sound_file.equals("kukusama1")){
-        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/2131099651");
+        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.kukuusamareal);
         	}else if (config_sound_file.equals("cat1")){
-        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/2131099648");
+        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.cat1);
         	}else if (config_sound_file.equals("cat2")){
-        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/2131099649");
+        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.cat2);
         	}else if (config_sound_file.equals("cat3")){
-        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/2131099650");
+        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.cat3);
         	}else if (config_sound_file.equals("se1")){
-        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/2131099652");
+        		notification.sound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.se1);
         	}else if (config_sound_file.equals("ringtone")){
         		notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         	}else if (config_sound_file.equals("alerm")){

@@ -139,11 +139,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 		intent.putExtra("tag", ""+gcm_selltype);
 		intent.putExtra("mailid", ""+mailid);
 
-		// All notifications share request code 0 and one target, so FLAG_UPDATE_CURRENT overwrites
-		// the tag and mailid extras of earlier notifications with the latest ones. FLAG_IMMUTABLE
-		// is required from API 31.
+		// An empty or non-numeric mailid gives id 0, so such notifications replace one another. A
+		// numeric mailid gives each mail its own slot, and a repeated mailid replaces that mail's
+		// notification.
+		int notification_id = 0;
+		try
+		{
+			if( mailid != null && !mailid.isEmpty() ) notification_id = Integer.parseInt(mailid);
+		}
+		catch( Exception e )
+		{
+		}
+
+		// The notification id is the request code, so each notification's PendingIntent keeps its
+		// own tag and mailid extras. FLAG_IMMUTABLE is required from API 31.
 		int flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flag);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, notification_id, intent, flag);
 
 		NotificationBuilder builder = new NotificationBuilder(this, "NewMail");
 		builder.notification.tickerText = NotificationBuilder.fromText( "" + getResources().getString(R.string.gcm_getmail) );
@@ -274,18 +285,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 			nb.ledOffMS = 200;
 			nb.flags |= Notification.FLAG_SHOW_LIGHTS;
 			nb.defaults |= Notification.DEFAULT_LIGHTS;
-		}
-
-		// An empty or non-numeric mailid gives id 0, so such notifications replace one another. A
-		// numeric mailid gives each mail its own slot, and a repeated mailid replaces that mail's
-		// notification.
-		int notification_id = 0;
-		try
-		{
-			if( mailid != null && !mailid.isEmpty() ) notification_id = Integer.parseInt(mailid);
-		}
-		catch( Exception e )
-		{
 		}
 
 		notificationManager.notify(notification_id, nb);

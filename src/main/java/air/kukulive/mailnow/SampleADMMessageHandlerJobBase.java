@@ -96,8 +96,19 @@ public class SampleADMMessageHandlerJobBase extends ADMMessageHandlerJobBase
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	    intent.putExtra("Push", "Push");
 	    intent.putExtra("mailid", clear_id);
+	    // メールIDを通知IDとして使う
+	    int notificationId = 1;
+	    // The mailid becomes the notification id, so each mail stacks separately. For example,
+	    // "42" posts as id 42, while "" or "abc" falls back to id 1.
+	    try{
+	    	if( clear_id != null && ! clear_id.isEmpty() ){
+		    	notificationId = Integer.parseInt(clear_id);
+		    }
+	    }catch(Exception e){
+	    }
+	    // The notification id is the request code, so each notification keeps its own mailid.
 	    PendingIntent pendingIntent = PendingIntent.getActivity(
-	    		context, 0, intent,
+	    		context, notificationId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);	// ※2
 
 	    // 通知を作成する ※3
@@ -181,16 +192,6 @@ public class SampleADMMessageHandlerJobBase extends ADMMessageHandlerJobBase
 	    	notification.ledOffMS = 200; // 消灯する時間
 	        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 	        notification.defaults |= Notification.DEFAULT_LIGHTS;
-	    }
-	    // メールIDを通知IDとして使う
-	    int notificationId = 1;
-	    // The mailid becomes the notification id, so each mail stacks separately. For example,
-	    // "42" posts as id 42, while "" or "abc" falls back to id 1.
-	    try{
-	    	if( clear_id != null && ! clear_id.isEmpty() ){
-		    	notificationId = Integer.parseInt(clear_id);
-		    }
-	    }catch(Exception e){
 	    }
 	    notificationManager.notify(notificationId, notification);
 	}

@@ -8,7 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.RingtoneManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -21,9 +21,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import unnamed.BadgeUtils;
@@ -79,13 +79,25 @@ public class PushTest {
         c.destroy();
     }
 
-    private Uri raw(Object id) {
-        return Uri.parse("android.resource://" + app.getPackageName() + "/" + id);
+    /** The resource a notification sound uri (android.resource://package/id) names, as type/name. */
+    private String resource(Uri sound) {
+        assertEquals("android.resource://" + app.getPackageName(), sound.getScheme() + "://" + sound.getAuthority());
+        int id = Integer.parseInt(sound.getLastPathSegment());
+        return app.getResources().getResourceTypeName(id) + "/" + app.getResources().getResourceEntryName(id);
     }
 
-    @Test
-    public void a13_grantedPermissionPostsRegistrationForm() throws Exception {
-        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build();
+    /** Taps the notification: the mailid of the MainActivity intent it starts. */
+    private String tap(int id) throws Exception {
+        posted(id).contentIntent.send();
+        return shadowOf(app).getNextStartedActivity().getStringExtra("mailid");
+    }
+
+    private static final String[] TRUST = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+    private final String[] oldTrust = new String[3];
+
+    /** An HTTPS server on 127.0.0.1 whose certificate, for host, the JVM trusts until stop(). */
+    private MockWebServer httpsServer(String host, int port) throws Exception {
+        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName(host).build();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         ks.load(null, null);
         ks.setCertificateEntry("local", cert.certificate());
@@ -94,17 +106,29 @@ public class PushTest {
         try (FileOutputStream out = new FileOutputStream(store)) {
             ks.store(out, "changeit".toCharArray());
         }
-        String[] keys = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
-        String[] old = new String[3];
         String[] trust = {store.getPath(), "changeit", "PKCS12"};
         for (int k = 0; k < 3; k++) {
-            old[k] = System.getProperty(keys[k]);
-            System.setProperty(keys[k], trust[k]);
+            oldTrust[k] = System.getProperty(TRUST[k]);
+            System.setProperty(TRUST[k], trust[k]);
         }
         MockWebServer server = new MockWebServer();
         server.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false);
         server.enqueue(new MockResponse().setBody("OK"));
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+        return server;
+    }
+
+    private void stop(MockWebServer server) throws Exception {
+        server.shutdown();
+        for (int k = 0; k < 3; k++) {
+            if (oldTrust[k] == null) System.clearProperty(TRUST[k]);
+            else System.setProperty(TRUST[k], oldTrust[k]);
+        }
+    }
+
+    @Test
+    public void a13_grantedPermissionPostsRegistrationForm() throws Exception {
+        MockWebServer server = httpsServer("127.0.0.1", 0);
         try {
             prefs.edit().putString("MASTER_DOMAIN", "127.0.0.1:" + server.getPort()).commit();
             fcm(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "tok-1"));
@@ -123,11 +147,7 @@ public class PushTest {
                 assertTrue(body, body.contains(part));
             }
         } finally {
-            server.shutdown();
-            for (int k = 0; k < 3; k++) {
-                if (old[k] == null) System.clearProperty(keys[k]);
-                else System.setProperty(keys[k], old[k]);
-            }
+            stop(server);
         }
     }
 
@@ -147,7 +167,7 @@ public class PushTest {
         assertEquals("Hello", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("NewMail", n.getChannelId());
         assertArrayEquals(new long[] {0, 500, 300, 500}, n.vibrate);
-        assertEquals(raw(R.raw.cat1), n.sound);
+        assertEquals("raw/cat1", resource(n.sound));
         assertEquals(0xffffff00, n.ledARGB);
         assertTrue((n.flags & Notification.FLAG_SHOW_LIGHTS) != 0);
         assertEquals(3, (int) MainActivity.launchCount);
@@ -155,6 +175,17 @@ public class PushTest {
         Intent badge = sent.get(sent.size() - 1);
         assertEquals(BadgeUtils.ACTION_BADGE, badge.getAction());
         assertEquals(3, badge.getIntExtra("badge_count", -1));
+    }
+
+    // A14, A17: each mail's notification opens that mail.
+    @Test
+    public void tapOpensTheNotificationsOwnMail() throws Exception {
+        fcm(push("msg", "a", "mailid", "3141", "UID", "u1"));
+        fcm(push("msg", "b", "mailid", "2718", "UID", "u1"));
+        assertEquals("3141", tap(3141));
+        new SampleADMMessageReceiver().onReceive(app, push("msg", "c", "mailid", "1618", "UID", "u1"));
+        new SampleADMMessageReceiver().onReceive(app, push("msg", "d", "mailid", "1414", "UID", "u1"));
+        assertEquals("1618", tap(1618));
     }
 
     @Test
@@ -178,22 +209,35 @@ public class PushTest {
         assertEquals(0, (int) MainActivity.launchCount);
     }
 
+    // The push host is mapped to 127.0.0.1 by the test JVM's hosts file (pom.xml, src/test/hosts).
     @Test
-    public void a15_tokenRefreshSendsOnlyWithUserId() {
-        List<Runnable> queued = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(queued::add); // never run: the push host is outside
-        FirebaseInstanceId.getInstance().setToken("tok-2");
-        MainActivity.userId = "";
-        Robolectric.buildService(MyFirebaseInstanceIdService.class).create().startCommand(0, 1);
-        assertTrue(queued.isEmpty());
-        MainActivity.userId = "u1";
-        Robolectric.buildService(MyFirebaseInstanceIdService.class).create().startCommand(0, 1);
-        assertEquals(1, queued.size());
+    public void a15_tokenRefreshPostsTheFormOnlyWithUserIdAndToken() throws Exception {
+        MockWebServer server = httpsServer("m.pushhost.example", 443);
+        try {
+            FirebaseInstanceId.getInstance().setToken("tok-2");
+            MainActivity.userId = "";
+            Robolectric.buildService(MyFirebaseInstanceIdService.class).create().startCommand(0, 1);
+            MainActivity.userId = "u1";
+            FirebaseInstanceId.getInstance().setToken("");
+            Robolectric.buildService(MyFirebaseInstanceIdService.class).create().startCommand(0, 1);
+            FirebaseInstanceId.getInstance().setToken("tok-2");
+            Robolectric.buildService(MyFirebaseInstanceIdService.class).create().startCommand(0, 1);
+            // Sends run one after another: a send without user id or token would come first.
+            RecordedRequest r = server.takeRequest(10, TimeUnit.SECONDS);
+            assertEquals("POST /_push_server.php", r.getMethod() + " " + r.getPath());
+            String body = r.getBody().readUtf8();
+            String[] form = {"UID", "u1", "platform", "Android2", "action", "registToken", "lang", Locale.getDefault().toString(), "token", "tok-2"};
+            for (int k = 0; k < form.length; k += 2) {
+                assertTrue(body, Pattern.compile("name=\"" + form[k] + "\"\r\n([^\r\n]+\r\n)*\r\n" + form[k + 1] + "\r\n").matcher(body).find());
+            }
+        } finally {
+            stop(server);
+        }
     }
 
     @Test
     public void a16_gcmThroughReceiverPostsAndReleasesWakeLock() {
-        prefs.edit().putString("pushconfig_vive_pattern", "type5").putString("pushconfig_sound_file", "ringtone")
+        prefs.edit().putString("pushconfig_vive_pattern", "type5").putString("pushconfig_sound_file", "kukusama1")
                 .putBoolean("pushconfig_light", false).commit();
         new GcmBroadcastReceiver().onReceive(app, push("msg", "Hi", "tag", "newmail", "UID", "u1"));
         Intent started = shadowOf(app).getNextStartedService();
@@ -204,24 +248,43 @@ public class PushTest {
         Notification n = posted(GcmIntentService.NOTIFICATION_ID);
         assertEquals("Hi", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertArrayEquals(new long[] {0, 300, 100, 300}, n.vibrate);
-        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE), n.sound);
+        assertEquals("raw/kukuusamareal", resource(n.sound));
         assertEquals(0, n.flags & Notification.FLAG_SHOW_LIGHTS);
         assertFalse(lock.isHeld());
     }
 
     @Test
-    public void a17_admMessageAndRegistrationThroughReceivers() {
+    public void a16_gcmForAnotherUidPostsNothingAndReleasesWakeLock() {
+        new GcmBroadcastReceiver().onReceive(app, push("msg", "Hi", "tag", "newmail", "UID", "other"));
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        runService(GcmIntentService.class, shadowOf(app).getNextStartedService());
+        assertNull(posted(GcmIntentService.NOTIFICATION_ID));
+        assertFalse(lock.isHeld());
+    }
+
+    @Test
+    public void a17_admMessageAndRegistrationThroughItsOneReceiver() {
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
+                new Intent("com.amazon.device.messaging.intent.RECEIVE").setPackage(app.getPackageName()), 0);
+        assertEquals(1, receivers.size());
+        assertEquals(SampleADMMessageReceiver.class.getName(), receivers.get(0).activityInfo.name);
+
         prefs.edit().putString("pushconfig_sound_file", "cat2").commit();
         new SampleADMMessageReceiver().onReceive(app, push("msg", "Yo", "mailid", "7", "UID", "u1"));
         Notification n = posted(7);
         assertEquals("Yo", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(raw(2131820545), n.sound);
+        assertEquals("raw/cat2", resource(n.sound));
         assertTrue((n.defaults & Notification.DEFAULT_VIBRATE) != 0);
 
-        new ADMIntentService.MessageAlertReceiver().onReceive(app, push("registration_id", "adm-tok"));
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(ADMIntentService.class.getName(), started.getComponent().getClassName());
-        runService(ADMIntentService.class, started);
+        new SampleADMMessageReceiver().onReceive(app, push("registration_id", "adm-tok"));
         assertEquals("adm-tok", prefs.getString("push_token", ""));
+    }
+
+    // Without job support the receiver starts the service form, SampleADMMessageHandler.
+    @Test
+    public void a17_admServiceFormPlaysTheRawSound() {
+        prefs.edit().putString("pushconfig_sound_file", "se1").commit();
+        runService(SampleADMMessageHandler.class, push("msg", "Yo", "mailid", "7", "UID", "u1"));
+        assertEquals("raw/se1", resource(posted(1).sound));
     }
 }
