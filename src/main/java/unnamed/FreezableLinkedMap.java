@@ -113,11 +113,8 @@ public final class FreezableLinkedMap extends LinkedHashMap {
                 return hashCode;
             }
             return 1;
-        } else if (!(obj instanceof MessageLite)) {
-            return obj.hashCode();
         } else {
-            Preconditions2.throwUnsupported();
-            return 0;
+            return obj.hashCode();
         }
     }
 

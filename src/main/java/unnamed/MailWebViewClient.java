@@ -21,6 +21,9 @@ public final class MailWebViewClient extends WebViewClient {
 
     public final MainActivity activity;
 
+    /** Set by onReceivedError, so the failed page's onPageFinished keeps the retry counter. */
+    public boolean loadFailed;
+
     public MailWebViewClient(MainActivity activity) {
         this.activity = activity;
     }
@@ -36,10 +39,11 @@ public final class MailWebViewClient extends WebViewClient {
             MainActivity.tabSaveFlags.put(MainActivity.tabForView(view), false);
 
             // A finished https page resets the counter used by onReceivedError, so each secure
-            // page gets three fresh retries.
-            if (url.indexOf("https://") == 0) {
+            // page gets three fresh retries. A failed page also reports finished and keeps it.
+            if (url.indexOf("https://") == 0 && !loadFailed) {
                 MainActivity.sessionCount = 0;
             }
+            loadFailed = false;
 
             if (url.indexOf("http") != -1) {
 
@@ -79,6 +83,7 @@ public final class MailWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         MainActivity.maskUserId(failingUrl);
+        loadFailed = true;
 
         switch (errorCode) {
 

@@ -552,8 +552,9 @@ public final class TaskRunnable implements Runnable {
                         WebView webView2 = MainActivity.mainWebView;
                         long length = 0;
                         boolean overLimit = false;
+                        InputStream inputStreamOpenInputStream = null;
                         try {
-                            InputStream inputStreamOpenInputStream = mainActivity2.getContentResolver().openInputStream(uri);
+                            inputStreamOpenInputStream = mainActivity2.getContentResolver().openInputStream(uri);
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             byte[] bArr = new byte[65536];
                             while (true) {
@@ -568,10 +569,6 @@ public final class TaskRunnable implements Runnable {
                                 }
                                 byteArrayOutputStream.write(bArr, 0, i);
                             }
-                            try {
-                                inputStreamOpenInputStream.close();
-                            } catch (Exception unused2) {
-                            }
                             if (!overLimit && length > 0) {
                                 String str = "" + Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
                                 JSONObject jSONObject = new JSONObject();
@@ -582,13 +579,22 @@ public final class TaskRunnable implements Runnable {
                                 jSONObject.put("type", fileExtensionFromUrl);
                                 jSONArray.put(jSONObject);
                                 fileCount = Integer.valueOf(fileCount.intValue() + 1);
-                            } else {
+                            } else if (overLimit) {
                                 String string = MainActivity.instance.getResources().getString(R.string.attach_sizelimit_over);
                                 mainActivity2.runOnUiThread(new TabSwitchRunnable(string, 1));
                             }
                         } catch (Exception e2) {
-                            e2.toString();
+                            Log.w("MailNow", "attach " + name + ": " + e2);
                             WebView webView3 = MainActivity.mainWebView;
+                        } catch (OutOfMemoryError e2) {
+                            // The file and its Base64 copy do not fit in memory: too large to attach.
+                            String string = MainActivity.instance.getResources().getString(R.string.attach_sizelimit_over);
+                            mainActivity2.runOnUiThread(new TabSwitchRunnable(string, 1));
+                        } finally {
+                            try {
+                                inputStreamOpenInputStream.close();
+                            } catch (Exception unused2) {
+                            }
                         }
                     }
                     if (fileCount.intValue() > 0) {

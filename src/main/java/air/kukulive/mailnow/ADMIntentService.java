@@ -59,7 +59,7 @@ public class ADMIntentService extends ADMMessageHandlerBase {
 
         CharSequence tag = "";
         try{
-            tag = intent.getCharSequenceExtra("tag");
+            tag = intent.getExtras().getCharSequence("tag", "");
             Log.d(TAG, "ADM onMessage: tag = "+ tag);
         }catch(Exception e){
             Log.d(TAG, "ADM onMessage() Error: 1");
@@ -74,9 +74,8 @@ public class ADMIntentService extends ADMMessageHandlerBase {
         }
         
         try{
-            // A missing "tag" extra leaves tag null, so this equals call throws and the outer
-            // catch logs it; neither clearing nor a notification happens. A missing "msg" or
-            // "mailid" likewise throws on toString below.
+            // A missing "tag" extra reads as "", so the message is shown. A missing "msg" or
+            // "mailid" throws on toString below, and the catch logs it.
             if(tag.equals("mailnow_clearall")){
                 NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
                 // Clearing cancels ids 0 and 1. generateNotification always posts id 1, so each
@@ -218,7 +217,6 @@ public class ADMIntentService extends ADMMessageHandlerBase {
             notification.ledOnMS = 200;
             notification.ledOffMS = 200;
             notification.flags |=Notification.FLAG_SHOW_LIGHTS;
-            notification.defaults |= Notification.DEFAULT_LIGHTS;
         }
         
         notificationManager.notify(1, notification);

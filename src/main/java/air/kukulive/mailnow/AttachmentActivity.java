@@ -28,12 +28,12 @@ public class AttachmentActivity extends BaseActivity
 		try
 		{
 			// The launching intent goes through onNewIntent, so a first launch and a later share
-			// take the same path. Any exception is dropped and the activity stays open.
+			// take the same path. If handling throws, nothing is forwarded and the activity ends.
 			this.onNewIntent(this.getIntent());
 		}
 		catch( Exception e )
 		{
-			// failures while handling the shared intent are ignored
+			finish();
 		}
 	}
 

@@ -54,7 +54,7 @@ public class GcmIntentService extends IntentService {
 				Log.d("MailNow", "GCM onMessage: msg = " + msg);
                 CharSequence tag = "";
                 try {
-	                tag = intent.getCharSequenceExtra("tag");
+	                tag = extras.getCharSequence("tag", "");
 					Log.d("MailNow", "GCM onMessage: tag = " + tag);
                 } catch (Exception e) {
 					Log.d("MailNow", "GCM onMessage() Error: 1: " + e);
@@ -81,8 +81,7 @@ public class GcmIntentService extends IntentService {
 					Log.d("MailNow", "GCM onMessage() Error: 3: " + e);
                 }
 				try {
-					// getCharSequenceExtra returns null when "tag" is absent. Then this throws, is
-					// caught below, and nothing is shown.
+					// A missing "tag" extra reads as "", so the message is shown.
 					if (tag.equals("mailnow_clearall") == true){
 						NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 						// Cancels ids 0 and 1. NOTIFICATION_ID is 1, so this removes the
@@ -219,7 +218,6 @@ public class GcmIntentService extends IntentService {
         	notification.ledOnMS = 200;
         	notification.ledOffMS = 200;
         	notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        	notification.defaults |= Notification.DEFAULT_LIGHTS;
         }
         // The fixed id means each new message replaces the previous notification instead of
         // stacking.

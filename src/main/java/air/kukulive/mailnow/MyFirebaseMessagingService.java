@@ -171,7 +171,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
 		if( android.os.Build.VERSION.SDK_INT >= 26 )
 		{
-			builder.importance = NotificationManager.IMPORTANCE_MIN;
+			builder.importance = NotificationManager.IMPORTANCE_HIGH;
 		}
 
 		try
@@ -284,7 +284,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 			nb.ledOnMS = 200;
 			nb.ledOffMS = 200;
 			nb.flags |= Notification.FLAG_SHOW_LIGHTS;
-			nb.defaults |= Notification.DEFAULT_LIGHTS;
 		}
 
 		notificationManager.notify(notification_id, nb);

@@ -267,9 +267,9 @@ public class Preferences extends Activity
 			{
 				PreferenceCategory  pcate	= (PreferenceCategory) findPreference("popupmenu_configpushalert");
 
-				// The whole push-alert category is always removed from the screen before the API
-				// 26 alert entry is wired up.
-				getPreferenceScreen().removePreference(pcate);
+				// From API 26 the channel holds sound, vibration and light, so the push-alert
+				// category is removed before the API 26 alert entry is wired up.
+				if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) getPreferenceScreen().removePreference(pcate);
 
 				Preference pref_pushalert_ao = findPreference("pref_configpushalert_androido");
 				pref_pushalert_ao.setOnPreferenceClickListener(new PushAlertClickListener(this));

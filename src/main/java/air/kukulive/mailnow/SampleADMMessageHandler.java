@@ -231,7 +231,6 @@ public class SampleADMMessageHandler extends ADMMessageHandlerBase
 			notification.ledOnMS = 200; // 点灯する時間
 	    	notification.ledOffMS = 200; // 消灯する時間
 	        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-	        notification.defaults |= Notification.DEFAULT_LIGHTS;
 	    }
 	    notificationManager.notify(1, notification);
 	}

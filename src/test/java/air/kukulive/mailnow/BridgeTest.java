@@ -1,6 +1,7 @@
 package air.kukulive.mailnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,13 +94,13 @@ public class BridgeTest {
     }
 
     @Test
-    public void anEmptyAttachmentIsNotBufferedAndShowsTheSizeToast() {
+    public void anEmptyAttachmentIsNotBufferedAndShowsNoSizeToast() {
         Uri file = Uri.parse("content://docs.example/empty.txt");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(file, new ByteArrayInputStream(new byte[0]));
         MainActivity main = startMain(null);
         deliver(main, new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:")).putExtra("jsonData", "[{\"action\":\"attachment_uri\",\"uri\":\"" + file + "\"}]"));
         assertEquals(0, main.jsonBuffer.length());
-        assertEquals(main.getString(R.string.attach_sizelimit_over), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -162,6 +163,9 @@ public class BridgeTest {
         assertEquals("content://docs.example/b.png", json.getJSONObject(1).getString("uri"));
         assertEquals("attachment_uri", json.getJSONObject(1).getString("action"));
         assertEquals(2, sent.getClipData().getItemCount());
+
+        // A share with no extras forwards nothing and ends.
+        assertTrue(AppStart.start(new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), AttachmentActivity.class)).isFinishing());
     }
 
     @Test

@@ -263,6 +263,14 @@ public class PushTest {
     }
 
     @Test
+    public void aPushWithoutTagIsStillShown() {
+        runService(GcmIntentService.class, push("msg", "Hi", "UID", "u1"));
+        assertEquals("Hi", posted(GcmIntentService.NOTIFICATION_ID).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        runService(ADMIntentService.class, push("msg", "Yo", "mailid", "7"));
+        assertEquals("Yo", posted(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void a17_admMessageAndRegistrationThroughItsOneReceiver() {
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
                 new Intent("com.amazon.device.messaging.intent.RECEIVE").setPackage(app.getPackageName()), 0);

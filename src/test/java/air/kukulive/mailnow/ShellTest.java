@@ -190,6 +190,19 @@ public class ShellTest {
     }
 
     @Test
+    public void aSecurePageThatKeepsFailingIsRetriedThreeTimesThenGivenUp() {
+        start();
+        WebViewClient client = shadowOf(MainActivity.mainWebView).getWebViewClient();
+        String url = AppStart.lastLoaded("main");
+        for (int i = 0; i < 4; i++) {
+            // A failed page also reports finished.
+            client.onReceivedError(MainActivity.mainWebView, WebViewClient.ERROR_FAILED_SSL_HANDSHAKE, "handshake", url);
+            client.onPageFinished(MainActivity.mainWebView, url);
+        }
+        assertEquals(1, MainActivity.reloadCounter.intValue());
+    }
+
+    @Test
     public void backWithNoEarlierPageMovesTheTaskBack() {
         MainActivity a = start();
         assertEquals(1, MainActivity.history.size());
