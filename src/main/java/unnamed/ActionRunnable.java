@@ -2,6 +2,7 @@ package unnamed;
 
 import air.kukulive.mailnow.MainActivity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -25,7 +26,7 @@ public final class ActionRunnable implements Runnable {
             case 12: {
                 EditText input = (EditText) ((TaskRunnable) arg).payload;
                 input.requestFocus();
-                InputMethodManager imm = (InputMethodManager) input.getContext().getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(input, 0);
                 break;
             }
