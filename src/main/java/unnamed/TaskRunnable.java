@@ -318,7 +318,7 @@ public final class TaskRunnable implements Runnable {
         IInterface iInterface = serviceConnManager.boundService;
         if (iInterface != null || serviceConnManager.binding) {
             if (serviceConnManager.binding) {
-                if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+                if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
                     Log.i("ServiceConnMgrImpl", "Waiting to bind to the service.");
                 }
                 ArrayList arrayList = serviceConnManager.pendingTasks;
@@ -330,7 +330,7 @@ public final class TaskRunnable implements Runnable {
             runnable.run();
             return;
         }
-        if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+        if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
             Log.i("ServiceConnMgrImpl", "Initiate binding to the service.");
         }
         ArrayList arrayList2 = serviceConnManager.pendingTasks;
@@ -339,10 +339,10 @@ public final class TaskRunnable implements Runnable {
         }
         BoundConnection connection = serviceConnManager.connection = new BoundConnection(0, serviceConnManager);
         serviceConnManager.binding = true;
-        if (serviceConnManager.context.bindService(serviceConnManager.bindIntent, connection, 65)) {
+        if (serviceConnManager.context.bindService(serviceConnManager.bindIntent, connection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT)) {
             return;
         }
-        if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+        if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
             Log.i("ServiceConnMgrImpl", "Failed to bind to the service.");
         }
         serviceConnManager.binding = false;
@@ -361,7 +361,7 @@ public final class TaskRunnable implements Runnable {
             serviceConnListener.getClass();
             Log.i("HsdpClientImpl", "HSDP bound service connected");
         }
-        if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
+        if (Log.isLoggable("ServiceConnMgrImpl", Log.INFO)) {
             Log.i("ServiceConnMgrImpl", "linkToDeath");
         }
         try {
@@ -570,7 +570,7 @@ public final class TaskRunnable implements Runnable {
                                 byteArrayOutputStream.write(bArr, 0, i);
                             }
                             if (!overLimit && length > 0) {
-                                String str = "" + Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                                String str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                                 JSONObject jSONObject = new JSONObject();
                                 jSONObject.put("action", "file");
                                 jSONObject.put("name", name);
