@@ -123,19 +123,17 @@ public final class TaskRunnable implements Runnable {
         try {
             if (((String) hashMapParseParams.get("action")).equals("clipboardCopy")) {
                 mainActivity.copyToClipboard((String) hashMapParseParams.get("text"));
-                String str = MainActivity.instance.getResources().getString(R.string.clipboardcopy) + " " + ((String) hashMapParseParams.get("text"));
-                mainActivity.runOnUiThread(new TabSwitchRunnable(str, 2));
-                String str2 = (String) hashMapParseParams.get("text");
+                String message = MainActivity.instance.getResources().getString(R.string.clipboardcopy) + " " + ((String) hashMapParseParams.get("text"));
+                mainActivity.runOnUiThread(new TabSwitchRunnable(message, 2));
             } else if (((String) hashMapParseParams.get("action")).equals("clipboardCopyEncode")) {
                 try {
                     String strDecode = Uri.decode((String) hashMapParseParams.get("text"));
                     if (!strDecode.isEmpty()) {
                         mainActivity.copyToClipboard(strDecode);
-                        String str3 = MainActivity.instance.getResources().getString(R.string.clipboardcopy) + " " + strDecode;
-                        mainActivity.runOnUiThread(new TabSwitchRunnable(str3, 2));
+                        String message = MainActivity.instance.getResources().getString(R.string.clipboardcopy) + " " + strDecode;
+                        mainActivity.runOnUiThread(new TabSwitchRunnable(message, 2));
                     }
-                } catch (Exception e2) {
-                    WebView webView = MainActivity.mainWebView;
+                } catch (Exception e) {
                 }
             } else if (((String) hashMapParseParams.get("action")).equals("shareText")) {
                 try {
@@ -147,13 +145,11 @@ public final class TaskRunnable implements Runnable {
                         intent.putExtra("android.intent.extra.TEXT", strDecode2);
                         mainActivity.startActivity(intent);
                     }
-                } catch (Exception e3) {
-                    WebView webView2 = MainActivity.mainWebView;
+                } catch (Exception e) {
                 }
             } else if (((String) hashMapParseParams.get("action")).equals("newAddress")) {
-                String str4 = (String) hashMapParseParams.get("address");
                 mainActivity.runJs("javascript:checkNewAddressByApp();");
-                String str5 = (String) hashMapParseParams.get("address");
+                String address = (String) hashMapParseParams.get("address");
                 ArrayList arrayList = new ArrayList();
                 if (hashMapParseParams.containsKey("onetime_days")) {
                     arrayList.add("" + MainActivity.instance.getResources().getString(R.string.addr_new_onetimegen_limit_short).replaceAll("##1", (String) hashMapParseParams.get("onetime_days")));
@@ -165,7 +161,7 @@ public final class TaskRunnable implements Runnable {
                 arrayList.add("" + MainActivity.instance.getResources().getString(R.string.newaddress_close));
                 String[] strArr = new String[arrayList.size()];
                 arrayList.toArray(strArr);
-                mainActivity.dialog = new AlertDialog.Builder(MainActivity.instance).setIcon(R.drawable.ic_launcher).setTitle(MainActivity.instance.getResources().getString(R.string.addr_new_complete_title) + ": " + str5).setItems(strArr, new NewAddressListener(this, hashMapParseParams, str5)).show();
+                mainActivity.dialog = new AlertDialog.Builder(MainActivity.instance).setIcon(R.drawable.ic_launcher).setTitle(MainActivity.instance.getResources().getString(R.string.addr_new_complete_title) + ": " + address).setItems(strArr, new NewAddressListener(this, hashMapParseParams, address)).show();
             } else if (((String) hashMapParseParams.get("action")).equals("changeUID")) {
                 MainActivity.userId = "" + ((String) hashMapParseParams.get("new_UID"));
                 SharedPreferences.Editor editorEdit = MainActivity.prefs.edit();
@@ -192,9 +188,7 @@ public final class TaskRunnable implements Runnable {
                 String strDecode3 = Uri.decode((String) hashMapParseParams.get("url"));
                 try {
                     mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(strDecode3)));
-                } catch (ActivityNotFoundException e4) {
-                    e4.toString();
-                    WebView webView3 = MainActivity.mainWebView;
+                } catch (ActivityNotFoundException e) {
                 }
             } else if (((String) hashMapParseParams.get("action")).equals("openDeviceConfig")) {
                 mainActivity.openNotificationSettings(MainActivity.instance);
@@ -210,9 +204,7 @@ public final class TaskRunnable implements Runnable {
                             if (MainActivity.prefs.getString("flag_next_tokensend", "").equals("1")) {
                                 mainActivity.startPushRegistration();
                             }
-                        } catch (Exception e5) {
-                            e5.toString();
-                            WebView webView4 = MainActivity.mainWebView;
+                        } catch (Exception e) {
                         }
                     }
                     MainActivity.appReady = true;
@@ -261,8 +253,7 @@ public final class TaskRunnable implements Runnable {
                                 if (!strPopHistory.equals("")) {
                                     mainActivity.runJs(strPopHistory);
                                 }
-                            } catch (Exception e6) {
-                                WebView webView5 = MainActivity.mainWebView;
+                            } catch (Exception e) {
                             }
                         } else {
                             mainActivity.moveTaskToBack(true);
@@ -278,15 +269,12 @@ public final class TaskRunnable implements Runnable {
                     } else if (((String) hashMapParseParams.get("action")).equals("openSubscriptionSetting")) {
                         try {
                             mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions?package=air.kukulive.mailnow")));
-                        } catch (ActivityNotFoundException e7) {
-                            e7.toString();
+                        } catch (ActivityNotFoundException e) {
                         }
                     }
                 }
             }
-        } catch (Exception e8) {
-            e8.toString();
-            WebView webView6 = MainActivity.mainWebView;
+        } catch (Exception e) {
         }
     }
 
