@@ -483,20 +483,20 @@ public final class TaskRunnable implements Runnable {
                     ArrayList arrayList2 = animatorHost.changeAnimations;
                     long j = animatorHost.changeDuration;
                     ViewHolderRef viewHolderRef = changeInfo.oldHolder;
-                    View view2 = viewHolderRef == null ? null : viewHolderRef.itemView;
+                    View oldView = viewHolderRef == null ? null : viewHolderRef.itemView;
                     ViewHolderRef viewHolderRef2 = changeInfo.newHolder;
-                    View view3 = viewHolderRef2 != null ? viewHolderRef2.itemView : null;
-                    if (view2 != null) {
-                        ViewPropertyAnimator viewPropertyAnimatorDuration = view2.animate().setDuration(j);
+                    View newView = viewHolderRef2 != null ? viewHolderRef2.itemView : null;
+                    if (oldView != null) {
+                        ViewPropertyAnimator viewPropertyAnimatorDuration = oldView.animate().setDuration(j);
                         arrayList2.add(changeInfo.oldHolder);
                         viewPropertyAnimatorDuration.translationX(changeInfo.toX - changeInfo.fromX);
                         viewPropertyAnimatorDuration.translationY(changeInfo.toY - changeInfo.fromY);
-                        viewPropertyAnimatorDuration.alpha(0.0f).setListener(new ChangeAnimatorListener(animatorHost, changeInfo, viewPropertyAnimatorDuration, view2, 0)).start();
+                        viewPropertyAnimatorDuration.alpha(0.0f).setListener(new ChangeAnimatorListener(animatorHost, changeInfo, viewPropertyAnimatorDuration, oldView, 0)).start();
                     }
-                    if (view3 != null) {
-                        ViewPropertyAnimator viewPropertyAnimatorAnimate = view3.animate();
+                    if (newView != null) {
+                        ViewPropertyAnimator viewPropertyAnimatorAnimate = newView.animate();
                         arrayList2.add(changeInfo.newHolder);
-                        viewPropertyAnimatorAnimate.translationX(0.0f).translationY(0.0f).setDuration(j).alpha(1.0f).setListener(new ChangeAnimatorListener(animatorHost, changeInfo, viewPropertyAnimatorAnimate, view3, 1)).start();
+                        viewPropertyAnimatorAnimate.translationX(0.0f).translationY(0.0f).setDuration(j).alpha(1.0f).setListener(new ChangeAnimatorListener(animatorHost, changeInfo, viewPropertyAnimatorAnimate, newView, 1)).start();
                     }
                 }
                 arrayList.clear();
@@ -571,10 +571,10 @@ public final class TaskRunnable implements Runnable {
                                 String string = MainActivity.instance.getResources().getString(R.string.attach_sizelimit_over);
                                 mainActivity2.runOnUiThread(new TabSwitchRunnable(string, 1));
                             }
-                        } catch (Exception e2) {
-                            Log.w("MailNow", "attach " + name + ": " + e2);
+                        } catch (Exception e) {
+                            Log.w("MailNow", "attach " + name + ": " + e);
                             WebView webView3 = MainActivity.mainWebView;
-                        } catch (OutOfMemoryError e2) {
+                        } catch (OutOfMemoryError e) {
                             // The file and its Base64 copy do not fit in memory: too large to attach.
                             String string = MainActivity.instance.getResources().getString(R.string.attach_sizelimit_over);
                             mainActivity2.runOnUiThread(new TabSwitchRunnable(string, 1));
@@ -717,9 +717,9 @@ public final class TaskRunnable implements Runnable {
                 Executor executor = (zzhdi) this.extra;
                 com.google.android.gms.ads.internal.zzt adsServices = com.google.android.gms.ads.internal.zzt.C;
                 zzax helper = adsServices.o;
-                Context context3 = zzatVar.a;
-                if (!helper.b(context3, zzatVar.d, zzatVar.e)) {
-                    adsServices.o.c(context3, zzatVar.d, zzatVar.e);
+                Context context = zzatVar.a;
+                if (!helper.b(context, zzatVar.d, zzatVar.e)) {
+                    adsServices.o.c(context, zzatVar.d, zzatVar.e);
                     return;
                 }
                 executor.execute(new ServiceRunnable(zzatVar, 3));
@@ -727,11 +727,11 @@ public final class TaskRunnable implements Runnable {
             }
             case 22: {
                 LoadingPanel loadingPanel = (LoadingPanel) this.payload;
-                View view4 = (View) this.extra;
+                View view = (View) this.extra;
                 Log.i("HsdpLoadingPanel", "hideLoading");
                 try {
-                    if (view4.getParent() != null) {
-                        ((WindowManager) loadingPanel.windowManager).removeView(view4);
+                    if (view.getParent() != null) {
+                        ((WindowManager) loadingPanel.windowManager).removeView(view);
                     }
                 } catch (RuntimeException e6) {
                     Log.e("HsdpLoadingPanel", "Error removing view from WindowManager", e6);
@@ -776,14 +776,13 @@ public final class TaskRunnable implements Runnable {
                 zzbtp engine;
                 try {
                     zze.k("loadJavascriptEngine > Before createJavascriptEngine");
-                    Context context2 = factory.b;
+                    Context context = factory.b;
                     VersionInfoParcel versionInfoParcel = factory.d;
                     engine = new zzbtp();
-                    engine.a = zzcmc.a(context2, new zzcnw(0, 0, 0), "", false, false, null, null, versionInfoParcel, null, null, zzbif.a(), null, null, null, null, null);
+                    engine.a = zzcmc.a(context, new zzcnw(0, 0, 0), "", false, false, null, null, versionInfoParcel, null, null, zzbif.a(), null, null, null, null, null);
                     engine.a.Q().setWillNotDraw(true);
                     zze.k("loadJavascriptEngine > After createJavascriptEngine");
                 } catch (Throwable th6) {
-                    int i2 = zze.b;
                     zzo.d("Error creating webview.", th6);
                     if (((Boolean) zzba.e.c.a(zzbjg.C8)).booleanValue()) {
                         callback.c("SdkJavascriptFactory.loadJavascriptEngine.createJavascriptEngine", th6);
