@@ -282,26 +282,26 @@ public class Preferences extends Activity
 
 			// These lookups are unguarded: a key missing from R.xml.preferences throws out of
 			// onCreate and leaves the remaining entries unwired.
-			findPreference("pref_addrsort").setOnPreferenceClickListener(new KeyDispatchClickListener11(this));
-			findPreference("pref_addrdelete").setOnPreferenceClickListener(new KeyDispatchClickListener12(this));
-			findPreference("pref_addrreserve").setOnPreferenceClickListener(new KeyDispatchClickListener13(this));
+			findPreference("pref_addrsort").setOnPreferenceClickListener(new PrefNextClickListener(this));
+			findPreference("pref_addrdelete").setOnPreferenceClickListener(new PrefNextClickListener(this));
+			findPreference("pref_addrreserve").setOnPreferenceClickListener(new PrefNextClickListener(this));
 
-			findPreference("pref_maildeny").setOnPreferenceClickListener(new KeyDispatchClickListener1(this));
-			findPreference("pref_aliaslist").setOnPreferenceClickListener(new KeyDispatchClickListener2(this));
-			findPreference("pref_mailform").setOnPreferenceClickListener(new KeyDispatchClickListener3(this));
-			findPreference("pref_transaddr").setOnPreferenceClickListener(new KeyDispatchClickListener4(this));
-			findPreference("pref_autofw").setOnPreferenceClickListener(new KeyDispatchClickListener5(this));
-			findPreference("pref_detailconf").setOnPreferenceClickListener(new KeyDispatchClickListener6(this));
+			findPreference("pref_maildeny").setOnPreferenceClickListener(new PrefNextClickListener(this));
+			findPreference("pref_aliaslist").setOnPreferenceClickListener(new PrefNextClickListener(this));
+			findPreference("pref_mailform").setOnPreferenceClickListener(new PrefNextClickListener(this));
+			findPreference("pref_transaddr").setOnPreferenceClickListener(new PrefNextClickListener(this));
+			findPreference("pref_autofw").setOnPreferenceClickListener(new PrefNextClickListener(this));
+			findPreference("pref_detailconf").setOnPreferenceClickListener(new PrefNextClickListener(this));
 
-			findPreference("pref_configpasscodelock").setOnPreferenceClickListener(new KeyDispatchClickListener7(this));
-			findPreference("pref_cancel").setOnPreferenceClickListener(new KeyDispatchClickListener8(this));
+			findPreference("pref_configpasscodelock").setOnPreferenceClickListener(new PrefNextClickListener(this));
+			findPreference("pref_cancel").setOnPreferenceClickListener(new PrefNextClickListener(this));
 			findPreference("pref_helpandsupport").setOnPreferenceClickListener(new OpenHelpLinkClickListener(this));
 			findPreference("pref_systemstatus").setOnPreferenceClickListener(new OpenStatusLinkClickListener(this));
 			findPreference("pref_rule").setOnPreferenceClickListener(new OpenRuleLinkClickListener(this));
 			findPreference("pref_versioninfo").setOnPreferenceClickListener(new OpenHomeLinkClickListener(this));
 
-			findPreference("pref_account").setOnPreferenceClickListener(new KeyDispatchClickListener9(this));
-			findPreference("pref_premiumplan").setOnPreferenceClickListener(new KeyDispatchClickListener10(this));
+			findPreference("pref_account").setOnPreferenceClickListener(new PrefNextClickListener(this));
+			findPreference("pref_premiumplan").setOnPreferenceClickListener(new PrefNextClickListener(this));
 		}
 
 		/**

@@ -2,10 +2,10 @@ package air.kukulive.mailnow;
 
 import android.preference.Preference;
 
-public final class KeyDispatchClickListener6 implements Preference.OnPreferenceClickListener {
+public final class PrefNextClickListener implements Preference.OnPreferenceClickListener {
 	public final Preferences.PrefsFragment preferences;
 	
-	public KeyDispatchClickListener6(Preferences.PrefsFragment prefsFragment) {
+	public PrefNextClickListener(Preferences.PrefsFragment prefsFragment) {
 		super();
 		this.preferences = prefsFragment;
 	}
