@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 
 import unnamed.TabIntentBuilder;
 import unnamed.ViewCompatHelper;
-import unnamed.Assertions;
+import unnamed.SystemBarPaddingListener;
 
 /**
  * Settings screen that hosts PrefsFragment and applies its own theme and window-inset handling.
@@ -65,7 +65,7 @@ public class Preferences extends Activity
 			}
 		}
 
-		ViewCompatHelper.setInsetsListener(vi, new Assertions(10));
+		ViewCompatHelper.setInsetsListener(vi, new SystemBarPaddingListener(10));
 	}
 
 	@Override

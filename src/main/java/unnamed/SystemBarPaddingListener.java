@@ -6,11 +6,11 @@ import android.view.WindowInsets;
 /**
  * Mode 10: pads the settings view by the system bars so nothing sits under them.
  */
-public final class Assertions implements View.OnApplyWindowInsetsListener {
+public final class SystemBarPaddingListener implements View.OnApplyWindowInsetsListener {
 
     public final int mode;
 
-    public Assertions(int mode) {
+    public SystemBarPaddingListener(int mode) {
         this.mode = mode;
     }
 
