@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import unnamed.TabIntentBuilder;
-import unnamed.ViewCompatHelper;
 import unnamed.SystemBarPaddingListener;
 
 /**
@@ -65,7 +64,7 @@ public class Preferences extends Activity
 			}
 		}
 
-		ViewCompatHelper.setInsetsListener(vi, new SystemBarPaddingListener(10));
+		vi.setOnApplyWindowInsetsListener(new SystemBarPaddingListener(10));
 	}
 
 	@Override
