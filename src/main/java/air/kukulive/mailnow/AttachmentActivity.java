@@ -1,5 +1,6 @@
 package air.kukulive.mailnow;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,13 +13,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity;
-
 /**
  * Receives ACTION_SEND and ACTION_SEND_MULTIPLE shares and hands them to MainActivity as one
  * mailto: VIEW intent. Any shared streams are passed twice: as a "jsonData" extra and as ClipData.
  */
-public class AttachmentActivity extends BaseActivity
+public class AttachmentActivity extends Activity
 {
 	@Override
 	public final void onCreate (Bundle savedInstanceState)
