@@ -215,7 +215,7 @@ public class Preferences extends Activity
 			{
 				ListPreference listPreference	= (ListPreference) findPreference("config_firstopentab");
 				updateTabSummary(listPreference.getValue(), listPreference);
-				listPreference.setOnPreferenceChangeListener(new FirstListChangeListener(this));
+				listPreference.setOnPreferenceChangeListener(new FirstOpenTabChangeListener(this));
 			}
 			catch( Exception e )
 			{
@@ -225,7 +225,7 @@ public class Preferences extends Activity
 			{
 				ListPreference listPreference	= (ListPreference) findPreference("config_browser");
 				updateBrowserSummary(listPreference.getValue(), listPreference);
-				listPreference.setOnPreferenceChangeListener(new SecondListChangeListener(this));
+				listPreference.setOnPreferenceChangeListener(new BrowserChangeListener(this));
 			}
 			catch( Exception e )
 			{
@@ -235,7 +235,7 @@ public class Preferences extends Activity
 			{
 				ListPreference listPreference	= (ListPreference) findPreference("config_securitymethod2");
 				updateSecuritySummary(listPreference.getValue(), listPreference);
-				listPreference.setOnPreferenceChangeListener(new ThirdListChangeListener(this));
+				listPreference.setOnPreferenceChangeListener(new SecurityMethodChangeListener(this));
 			}
 			catch( Exception e )
 			{

@@ -3,10 +3,10 @@ package air.kukulive.mailnow;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-public final class ThirdListChangeListener implements Preference.OnPreferenceChangeListener {
+public final class SecurityMethodChangeListener implements Preference.OnPreferenceChangeListener {
 	public final Preferences.PrefsFragment preferences;
 	
-	public ThirdListChangeListener(Preferences.PrefsFragment prefsFragment) {
+	public SecurityMethodChangeListener(Preferences.PrefsFragment prefsFragment) {
 		super();
 		this.preferences = prefsFragment;
 	}

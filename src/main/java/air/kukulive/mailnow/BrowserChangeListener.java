@@ -3,10 +3,10 @@ package air.kukulive.mailnow;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-public final class SecondListChangeListener implements Preference.OnPreferenceChangeListener {
+public final class BrowserChangeListener implements Preference.OnPreferenceChangeListener {
 	public final Preferences.PrefsFragment preferences;
 	
-	public SecondListChangeListener(Preferences.PrefsFragment prefsFragment) {
+	public BrowserChangeListener(Preferences.PrefsFragment prefsFragment) {
 		super();
 		this.preferences = prefsFragment;
 	}

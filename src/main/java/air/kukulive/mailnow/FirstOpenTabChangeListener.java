@@ -3,10 +3,10 @@ package air.kukulive.mailnow;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-public final class FirstListChangeListener implements Preference.OnPreferenceChangeListener {
+public final class FirstOpenTabChangeListener implements Preference.OnPreferenceChangeListener {
 	public final Preferences.PrefsFragment preferences;
 	
-	public FirstListChangeListener(Preferences.PrefsFragment prefsFragment) {
+	public FirstOpenTabChangeListener(Preferences.PrefsFragment prefsFragment) {
 		super();
 		this.preferences = prefsFragment;
 	}
