@@ -17,10 +17,7 @@ public final class BrowserChangeListener implements Preference.OnPreferenceChang
 	 */
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
-		String _summary = newValue.toString();
-		ListPreference _preference = (ListPreference) preference;
-		int _ind = Preferences.PrefsFragment.initialIndex;
-		preferences.updateBrowserSummary(_summary, _preference);
+		preferences.updateBrowserSummary(newValue.toString(), (ListPreference) preference);
 		return true;
 	}
 

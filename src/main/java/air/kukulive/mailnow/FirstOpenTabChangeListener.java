@@ -17,10 +17,7 @@ public final class FirstOpenTabChangeListener implements Preference.OnPreference
 	 */
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
-		String _summary = newValue.toString();
-		ListPreference _preference = (ListPreference) preference;
-		int _ind = Preferences.PrefsFragment.initialIndex;
-		preferences.updateTabSummary(_summary, _preference);
+		preferences.updateTabSummary(newValue.toString(), (ListPreference) preference);
 		return true;
 	}
 

@@ -76,8 +76,6 @@ public class Preferences extends Activity
 
 	public static class PrefsFragment extends PreferenceFragment
 	{
-		public static final int initialIndex = 0;
-
 		/**
 		 * The framework recreates fragments through this public no-argument constructor, so it
 		 * must stay.

@@ -17,10 +17,7 @@ public final class SecurityMethodChangeListener implements Preference.OnPreferen
 	 */
 	@Override
 	public final boolean onPreferenceChange(Preference preference, Object newValue) {
-		String _summary = newValue.toString();
-		ListPreference _preference = (ListPreference) preference;
-		int _ind = Preferences.PrefsFragment.initialIndex;
-		preferences.updateSecuritySummary(_summary, _preference);
+		preferences.updateSecuritySummary(newValue.toString(), (ListPreference) preference);
 		return true;
 	}
 
