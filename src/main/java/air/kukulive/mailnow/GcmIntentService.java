@@ -61,15 +61,15 @@ public class GcmIntentService extends IntentService {
                 }
                 // UIDチェック
                 try {
-					CharSequence _uid = intent.getCharSequenceExtra("UID");
-					Log.d("MailNow", "GCM onMessage: UID = " + _uid);
+					CharSequence sentUid = intent.getCharSequenceExtra("UID");
+					Log.d("MailNow", "GCM onMessage: UID = " + sentUid);
 					MainActivity.prefs = PreferenceManager.getDefaultSharedPreferences(this);
-					String UID = MainActivity.prefs.getString("UID", "");
+					String storedUid = MainActivity.prefs.getString("UID", "");
 					// The UID filter only rejects when both the sent and stored UIDs are non-empty
 					// and differ. If either is empty, the message is shown. A missing UID extra
 					// throws here and is caught below, so the message still goes through.
-					if (!_uid.toString().isEmpty() && !UID.toString().isEmpty()) {
-	                    if (_uid.toString().equals(UID)) {
+					if (!sentUid.toString().isEmpty() && !storedUid.isEmpty()) {
+	                    if (sentUid.toString().equals(storedUid)) {
 	                    	Log.d("MailNow","GCM onMessage(): checkUID: OK");
 	                    } else {
 	                    	Log.d("MailNow","GCM onMessage(): checkUID: NG");
