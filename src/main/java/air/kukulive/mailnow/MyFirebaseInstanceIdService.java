@@ -46,8 +46,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
     /**
      * 取得したトークンを確認し、サーバーに送信する。
      */
-    private void setupPushSendServer( String _tokenID ) {
-        final String token = _tokenID;
+    private void setupPushSendServer( String token ) {
         if (token == null) {
             Log.d("MailNow", "Error setupPush(): token get failed: null");
             return;
