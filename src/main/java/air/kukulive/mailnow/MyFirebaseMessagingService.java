@@ -169,7 +169,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
   		builder.notification.when = System.currentTimeMillis();
   		builder.contentIntent = pendingIntent;
 
-		if( android.os.Build.VERSION.SDK_INT >= 26 )
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
 		{
 			builder.importance = NotificationManager.IMPORTANCE_HIGH;
 		}
@@ -198,7 +198,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 		}
 
     	builder.notification.icon = R.drawable.ic_push;
-		builder.category = "email";
+		builder.category = Notification.CATEGORY_EMAIL;
 
 		try
 		{
