@@ -56,7 +56,7 @@ public class NotificationBuilder {
     }
 
     public final Notification build() {
-        Notification.Builder b = Build.VERSION.SDK_INT >= 26
+        Notification.Builder b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         b.setTicker(notification.tickerText)
                 .setWhen(notification.when)
