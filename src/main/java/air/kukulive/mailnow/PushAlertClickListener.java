@@ -2,6 +2,7 @@ package air.kukulive.mailnow;
 
 import android.content.Intent;
 import android.preference.Preference;
+import android.provider.Settings;
 
 /**
  * Opens the system notification settings of this app (channels, sound, vibration).
@@ -16,8 +17,8 @@ public final class PushAlertClickListener implements Preference.OnPreferenceClic
 
 	@Override
 	public final boolean onPreferenceClick(Preference preference) {
-		Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-		intent.putExtra("android.provider.extra.APP_PACKAGE", preferences.getActivity().getPackageName());
+		Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+		intent.putExtra(Settings.EXTRA_APP_PACKAGE, preferences.getActivity().getPackageName());
 		preferences.startActivity(intent);
 		return true;
 	}
