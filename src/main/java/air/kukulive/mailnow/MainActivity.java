@@ -54,6 +54,11 @@ import java.util.Queue;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -71,12 +76,6 @@ import unnamed.ConsentSuccessListener;
 import unnamed.DismissClickListener;
 import unnamed.DrawableHelper;
 import unnamed.ExecutorHolder;
-import unnamed.FormParams;
-import unnamed.FormRequestBody;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
-import unnamed.HttpClientBuilder;
-import unnamed.HttpRequest;
 import unnamed.InsetsListener;
 import unnamed.Invokable;
 import unnamed.JsBridge;
@@ -90,7 +89,6 @@ import unnamed.TaskRunnable;
 import unnamed.PlayBillingClient;
 import unnamed.PrefWriteThread;
 import unnamed.PurchaseListener;
-import unnamed.RequestBuilder;
 import unnamed.ResourcesHelper;
 import unnamed.StatusCallback;
 import unnamed.StringHelper;
@@ -613,18 +611,14 @@ public class MainActivity extends CompatActivity {
         if (next > 1) {
             reloadCounter = 0;
             reloadRequested = true;
-            ArrayList names  = new ArrayList();
-            ArrayList values = new ArrayList();
-            RequestBuilder req = new RequestBuilder();
+            Request.Builder req = new Request.Builder();
             req.url("https://status.servicestatus.example/?ajax=1&service=MailNow");
             req.header("User-Agent", "MailNow_Android_Client_OkHttp");
-            FormRequestBody body = new FormRequestBody(names, values);
+            FormBody body = new FormBody.Builder().build();
             req.method("POST", body);
-            HttpRequest call = new HttpRequest(req);
-            HttpClientBuilder cache = new HttpClientBuilder();
-            HttpClient client = new HttpClient(cache);
-            HttpCall request = new HttpCall(client, call);
-            request.enqueue(new StatusCallback(this));
+            OkHttpClient client = new OkHttpClient.Builder().build();
+            Call call = client.newCall(req.build());
+            call.enqueue(new StatusCallback(this));
             return;
         }
         // tabUrls always has this key after resetTabState, so the equals call cannot meet a
@@ -798,7 +792,7 @@ public class MainActivity extends CompatActivity {
         // The pending send flag is cleared before the request is queued, not after it succeeds.
         new PrefWriteThread("flag_next_tokensend", "").start();
 
-        FormParams params = new FormParams(9);
+        FormBody.Builder params = new FormBody.Builder();
         params.add("UID", "" + userId);
         if (isKindleDevice()) {
             params.add("platform", "Kindle");
@@ -816,17 +810,15 @@ public class MainActivity extends CompatActivity {
             params.add("token_old", oldToken);
         }
 
-        RequestBuilder req = new RequestBuilder();
+        Request.Builder req = new Request.Builder();
         req.url("https://" + serverHost + "/_push_server.php");
         req.header("User-Agent", "MailNow_Android_Client_OkHttp");
-        FormRequestBody body = new FormRequestBody((ArrayList) params.names, (ArrayList) params.values);
+        FormBody body = params.build();
         req.method("POST", body);
 
-        HttpRequest okCall = new HttpRequest(req);
-        HttpClientBuilder cache = new HttpClientBuilder();
-        HttpClient client = new HttpClient(cache);
-        HttpCall rc = new HttpCall(client, okCall);
-        rc.enqueue(new MultiCallback(3));
+        OkHttpClient client = new OkHttpClient.Builder().build();
+        Call call = client.newCall(req.build());
+        call.enqueue(new MultiCallback(3));
     }
 
     // Loads a server page into its tab, or keeps it until the app is ready
