@@ -74,7 +74,6 @@ import unnamed.ConsentFormTask;
 import unnamed.ConsentRequestOptions;
 import unnamed.ConsentSuccessListener;
 import unnamed.DismissClickListener;
-import unnamed.DrawableHelper;
 import unnamed.ExecutorHolder;
 import unnamed.InsetsListener;
 import unnamed.Invokable;
@@ -429,7 +428,7 @@ public class MainActivity extends CompatActivity {
             ActionBarImpl ab2 = actionBar;
             ab2.setDisplayOptions(2, 2);
             ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.decorToolbar;
-            toolbarWrapper.navIcon = DrawableHelper.getDrawable(toolbarWrapper.toolbar.getContext(), air.kukulive.mailnow.R.drawable.ic_push);
+            toolbarWrapper.navIcon = toolbarWrapper.toolbar.getContext().getDrawable(air.kukulive.mailnow.R.drawable.ic_push);
             toolbarWrapper.updateNavigationIcon();
             tabLayout = (TabLayout) findViewById(air.kukulive.mailnow.R.id.tabLayout);
             // The index follows the order onTabSelected uses: 0 main, 1 recv, 2 send, 3 new.
