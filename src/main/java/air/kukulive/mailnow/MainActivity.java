@@ -90,7 +90,6 @@ import unnamed.PrefWriteThread;
 import unnamed.PurchaseListener;
 import unnamed.ResourcesHelper;
 import unnamed.StatusCallback;
-import unnamed.StringHelper;
 import unnamed.TabIntentBuilder;
 import unnamed.TabSelectedListener;
 import unnamed.ToolbarWrapper;
@@ -323,7 +322,7 @@ public class MainActivity extends CompatActivity {
         urls.put(key,                  "");
         urls.put(tab + ".success",  "");
         HashMap saves = tabSaveFlags;
-        saves.put(StringHelper.concat("", tab), Boolean.valueOf(false));
+        saves.put(tab, Boolean.valueOf(false));
     }
 
     /**
@@ -848,7 +847,7 @@ public class MainActivity extends CompatActivity {
             built = built + "&request_unread=1";
         }
 
-        String base = StringHelper.appendAll(new StringBuilder("https://"), serverHost, "/", path);
+        String base = "https://" + serverHost + "/" + path;
         String url;
         // With no userId, neither the UID value nor passcodelock is sent.
         if (userId.equals("")) {
