@@ -51,7 +51,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Queue;
-import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 import okhttp3.Call;
@@ -88,13 +87,11 @@ import unnamed.TaskRunnable;
 import unnamed.PlayBillingClient;
 import unnamed.PrefWriteThread;
 import unnamed.PurchaseListener;
-import unnamed.ResourcesHelper;
 import unnamed.StatusCallback;
 import unnamed.TabIntentBuilder;
 import unnamed.TabSelectedListener;
 import unnamed.ToolbarWrapper;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatState;
 import unnamed.WebFeatures;
 import unnamed.WebSettingsHelper;
 import unnamed.WebViewTask;
@@ -1076,7 +1073,6 @@ public class MainActivity extends CompatActivity {
             // Loading a bundled drawable checks that the app's resources are present. If it is
             // missing, the app shows a message and finishes before any view is built.
             Resources res = getResources();
-            ThreadLocal contextHolder = ResourcesHelper.threadLocal;
             res.getDrawable(air.kukulive.mailnow.R.drawable.ic_reload, null);
         } catch (Resources.NotFoundException e) {
             TabSwitchRunnable task = new TabSwitchRunnable("This apk is corrupted and can't be launched. Please, re-install original version from GooglePlay.", 2);
@@ -1104,11 +1100,9 @@ public class MainActivity extends CompatActivity {
             ActionBarImpl ab = getCompatActionBar();
             if (ab != null) {
                 ActionBarContainer tabContent = ab.container;
-                WeakHashMap viewFlags = ViewCompatState.viewMap;
                 ViewCompatHelper.setElevation(tabContent, 0.0f);
             }
             InsetsListener insetsListener = new InsetsListener(tl, 7, webMaster);
-            WeakHashMap viewFlags2 = ViewCompatState.viewMap;
             ViewCompatHelper.setInsetsListener(mainView, insetsListener);
         }
 
