@@ -95,7 +95,6 @@ import unnamed.ViewCompatHelper;
 import unnamed.WebFeatures;
 import unnamed.WebSettingsHelper;
 import unnamed.WebViewTask;
-import unnamed.WindowStyler;
 
 public class MainActivity extends CompatActivity {
 
@@ -1106,7 +1105,8 @@ public class MainActivity extends CompatActivity {
             ViewCompatHelper.setInsetsListener(mainView, insetsListener);
         }
 
-        WindowStyler.apply(this);
+        // The window shrinks for the soft keyboard, which onConfigurationChanged detects by size.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         try {
             MobileAds.b(this, new AdsInitListener(this));
