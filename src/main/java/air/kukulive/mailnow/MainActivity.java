@@ -66,7 +66,6 @@ import unnamed.ActivityTask;
 import unnamed.AdsInitListener;
 import unnamed.BackCallback;
 import unnamed.BillingStateListener;
-import unnamed.ChannelSupport;
 import unnamed.CompatActivity;
 import unnamed.ConsentFailureListener;
 import unnamed.ConsentFormTask;
@@ -1440,7 +1439,6 @@ public class MainActivity extends CompatActivity {
         try {
             if (Build.VERSION.SDK_INT >= 26) {
                 NotificationManager manager = (NotificationManager) getSystemService("notification");
-                ChannelSupport.prepare();
                 String channelName = instance.getResources().getString(R.string.getmail);
                 // Importance 4 is high. Creating a channel that already exists only updates its
                 // name and description.
