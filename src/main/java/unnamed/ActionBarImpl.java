@@ -10,7 +10,7 @@ public final class ActionBarImpl {
 
     public final ActionBar bar;
     public final ActionBarContainer container;
-    public final Object decorToolbar;
+    public final ToolbarWrapper decorToolbar;
 
     public ActionBarImpl(Activity activity, ActionBar bar) {
         this.bar = bar;

@@ -421,7 +421,7 @@ public class MainActivity extends CompatActivity {
             ab.setDisplayOptions(0, 8);
             ActionBarImpl ab2 = actionBar;
             ab2.setDisplayOptions(2, 2);
-            ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.decorToolbar;
+            ToolbarWrapper toolbarWrapper = actionBar.decorToolbar;
             toolbarWrapper.navIcon = toolbarWrapper.toolbar.getContext().getDrawable(air.kukulive.mailnow.R.drawable.ic_push);
             toolbarWrapper.updateNavigationIcon();
             tabLayout = (TabLayout) findViewById(air.kukulive.mailnow.R.id.tabLayout);
@@ -1160,7 +1160,7 @@ public class MainActivity extends CompatActivity {
         ((Queue)ci.e.f.get()).add(System.currentTimeMillis());
         ExecutorHolder executors = ci.b;
         zzv consentTask = new zzv(executors, this, requestOptions, successListener, failureListener);
-        Executor exec = (Executor)executors.executor;
+        Executor exec = executors.executor;
         // Before appReady, each loadPage call here only overwrites pendingPath and pendingQuery,
         // so the last call wins. A config_firstopentab value therefore overrides the lasttab
         // choice made just above it.
