@@ -1025,8 +1025,8 @@ public class MainActivity extends CompatActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ActivityTask r1 = new ActivityTask(this, 6);
-        runOnUiThread(r1);
+        ActivityTask darkModeTask = new ActivityTask(this, 6);
+        runOnUiThread(darkModeTask);
         MainActivity outer = instance;
         Display display1 = outer.getWindowManager().getDefaultDisplay();
         Point screenSize = new Point();
@@ -1047,8 +1047,8 @@ public class MainActivity extends CompatActivity {
             keyboardVisible = false;
         }
         try {
-            ActivityTask r2 = new ActivityTask(this, 5);
-            runOnUiThread(r2);
+            ActivityTask keyboardTask = new ActivityTask(this, 5);
+            runOnUiThread(keyboardTask);
         } catch (Exception e) {
             e.toString();
         }
@@ -1082,13 +1082,13 @@ public class MainActivity extends CompatActivity {
         instance = this;
         try {
             createNotificationChannel();
-        } catch (Exception e2) {
-            e2.toString();
+        } catch (Exception e) {
+            e.toString();
         }
         try {
             setContentView(air.kukulive.mailnow.R.layout.webview);
-        } catch (Exception e3) {
-            e3.toString();
+        } catch (Exception e) {
+            e.toString();
         }
 
         TabLayout tl = (TabLayout) findViewById(air.kukulive.mailnow.R.id.tabLayout);
@@ -1109,8 +1109,8 @@ public class MainActivity extends CompatActivity {
 
         try {
             MobileAds.b(this, new AdsInitListener(this));
-        } catch (Exception e4) {
-            e4.toString();
+        } catch (Exception e) {
+            e.toString();
         }
 
         // prefs is assigned only here. loadPage reads it only after its appReady check, so earlier
@@ -1136,8 +1136,8 @@ public class MainActivity extends CompatActivity {
             if (firstTab.equals("Inbox"))   loadPage("smphone.app.recv.php","");
             if (firstTab.equals("Outbox"))  loadPage("smphone.app.send.php","");
             if (firstTab.equals("New"))     loadPage("smphone.app.new.php", "");
-        } catch (Exception e5) {
-            e5.toString();
+        } catch (Exception e) {
+            e.toString();
         }
 
         MainActivity.darkMode = prefs.getString("config_darkmode", "");
