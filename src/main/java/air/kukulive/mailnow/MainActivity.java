@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -381,7 +382,7 @@ public class MainActivity extends CompatActivity {
             if (sdk > 26) {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", pkg);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else if (sdk == 26) {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", pkg);
@@ -1005,7 +1006,7 @@ public class MainActivity extends CompatActivity {
         // 10 ties this result to the device credential request in checkPasscodeLock.
         if (requestCode != 10) return;
         try {
-            if (resultCode == -1) { // RESULT_OK
+            if (resultCode == RESULT_OK) {
                 passcodeShowing = false;
                 passcodeSkipped = false;
                 findViewById(R.id.WebViewMaster).setVisibility(0);
@@ -1331,7 +1332,7 @@ public class MainActivity extends CompatActivity {
         if (grantResults.length <= 0) return;
         // 0 means the permission was granted. An empty result, such as a dismissed request,
         // changes nothing.
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startPushRegistration();
         } else {
             // A denial is stored as flag_deny_push "1".
@@ -1437,12 +1438,12 @@ public class MainActivity extends CompatActivity {
 
     public final void createNotificationChannel() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager manager = (NotificationManager) getSystemService("notification");
                 String channelName = instance.getResources().getString(R.string.getmail);
                 // Importance 4 is high. Creating a channel that already exists only updates its
                 // name and description.
-                NotificationChannel channel = new NotificationChannel("NewMail", channelName, 4);
+                NotificationChannel channel = new NotificationChannel("NewMail", channelName, NotificationManager.IMPORTANCE_HIGH);
                 channel.enableLights(true);
                 // -256 is opaque yellow.
                 channel.setLightColor(-256);
