@@ -4,9 +4,11 @@ import air.kukulive.mailnow.MainActivity;
 import air.kukulive.mailnow.R;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,8 +49,8 @@ public final class ActivityTask implements Runnable {
             }
             case 2:
                 // The answer comes back in onRequestPermissionsResult with request code 10.
-                if (Build.VERSION.SDK_INT >= 33
-                        && a.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        && a.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
                         && !MainActivity.prefs.getString("flag_deny_push", "").equals("1")) {
                     a.requestPermissions(new String[] {"android.permission.POST_NOTIFICATIONS"}, 10);
                 } else {
@@ -81,7 +83,7 @@ public final class ActivityTask implements Runnable {
             case 8: {
                 // An empty entry stores "", which turns the lock off.
                 EditText input = new EditText(a);
-                input.setInputType(2);
+                input.setInputType(InputType.TYPE_CLASS_NUMBER);
                 new AlertDialog.Builder(a)
                         .setTitle(a.getResources().getString(R.string.passcode_new))
                         .setView(input)

@@ -4,6 +4,7 @@ import air.kukulive.mailnow.MainActivity;
 import air.kukulive.mailnow.R;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 /**
@@ -32,7 +33,7 @@ public final class PasscodeConfirmListener implements DialogInterface.OnClickLis
                 activity.passcodeShowing = false;
                 if (right) {
                     activity.passcodeSkipped = false;
-                    activity.findViewById(R.id.WebViewMaster).setVisibility(0);
+                    activity.findViewById(R.id.WebViewMaster).setVisibility(View.VISIBLE);
                 } else {
                     activity.checkPasscodeLock();
                 }

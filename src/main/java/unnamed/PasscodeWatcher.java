@@ -5,6 +5,7 @@ import air.kukulive.mailnow.R;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Unlocks as soon as the typed text equals the passcode, without waiting for OK.
@@ -32,7 +33,7 @@ public final class PasscodeWatcher implements TextWatcher {
         if (!s.toString().equals(passcode)) return;
         activity.passcodeShowing = false;
         activity.passcodeSkipped = false;
-        activity.findViewById(R.id.WebViewMaster).setVisibility(0);
+        activity.findViewById(R.id.WebViewMaster).setVisibility(View.VISIBLE);
         activity.passcodeDialog.dismiss();
     }
 }
