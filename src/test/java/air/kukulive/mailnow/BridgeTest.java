@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Page bridge (A9), intents to MainActivity (A7), sharing into the app (A8). */
+/** Page bridge, intents to MainActivity, sharing into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 

@@ -46,7 +46,7 @@ public class CommerceTest {
         return shadowOf(MainActivity.webViewFor(a.currentTab())).getLastEvaluatedJavascript();
     }
 
-    // A18: prices and purchases asked by the page come back through buyAppItem; the store owns nothing.
+    // Prices and purchases asked by the page come back through buyAppItem; the store owns nothing.
     @Test
     public void billingAnswersThePage() {
         MainActivity a = start();
@@ -61,7 +61,7 @@ public class CommerceTest {
         assertEquals("buyAppItem('errorPurchase','googleplayConnectFailed');", page(a, "action=requestBuyAppItem;itemcode=noad_y"));
     }
 
-    // A19: the banner is placed after start and follows the page's no_ad flag.
+    // The banner is placed after start and follows the page's no_ad flag.
     @Test
     public void bannerFollowsNoAd() {
         MainActivity a = start();
@@ -77,7 +77,7 @@ public class CommerceTest {
         assertEquals(View.VISIBLE, ad.getVisibility());
     }
 
-    // A19: the consent form shows at launch only when the consent information has one.
+    // The consent form shows at launch only when the consent information has one.
     @Test
     public void consentFormShowsWhenAvailable() {
         start();

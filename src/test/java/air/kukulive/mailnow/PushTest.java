@@ -177,7 +177,7 @@ public class PushTest {
         assertEquals(3, badge.getIntExtra("badge_count", -1));
     }
 
-    // A14, A17: each mail's notification opens that mail.
+    // Each mail's notification opens that mail, from FCM and from ADM.
     @Test
     public void tapOpensTheNotificationsOwnMail() throws Exception {
         fcm(push("msg", "a", "mailid", "3141", "UID", "u1"));

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Settings screen (A5) and passcode lock (A6). */
+/** Settings screen and passcode lock. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

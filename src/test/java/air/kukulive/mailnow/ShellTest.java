@@ -62,7 +62,6 @@ public class ShellTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    // A3
     @Test
     public void pickingATabLoadsItsPageAndStoresIt() {
         MainActivity a = start();
@@ -86,7 +85,6 @@ public class ShellTest {
         assertEquals("tab://main", MainActivity.history.get(MainActivity.history.size() - 1));
     }
 
-    // A4
     @Test
     public void menuReloadAsksThePageOrReloadsIt() {
         MainActivity a = start();
@@ -109,7 +107,6 @@ public class ShellTest {
         assertEquals(Preferences.class.getName(), last.getComponent().getClassName());
     }
 
-    // A10
     @Test
     public void internalLinksStayInTheAppAndANewUidIsStored() {
         MainActivity a = start();
@@ -171,7 +168,6 @@ public class ShellTest {
         assertEquals("recv", a.currentTab());
     }
 
-    // A11
     @Test
     public void backReturnsToThePreviousTab() {
         MainActivity a = start();
@@ -212,7 +208,6 @@ public class ShellTest {
         assertFalse(a.isFinishing());
     }
 
-    // A12
     @Test
     public void secondFailedLoadAsksTheStatusServiceAndOffersReconnect() throws Exception {
         start();
@@ -271,7 +266,6 @@ public class ShellTest {
         assertEquals("https://status.servicestatus.example/?service=MailNow", last.getDataString());
     }
 
-    // A20
     @Test
     public void darkModeFromSettingsAndPageAndColourFromPage() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -288,7 +282,6 @@ public class ShellTest {
         assertEquals("FF8800", pref("config_bgcolor"));
     }
 
-    // A21
     @Test
     public void launchMakesTheNewMailChannelAndThePageOpensItsSettings() {
         MainActivity a = start();
@@ -301,7 +294,6 @@ public class ShellTest {
         assertEquals(a.getPackageName(), last.getStringExtra("android.provider.extra.APP_PACKAGE"));
     }
 
-    // A22
     @Test
     public void keyboardHidesTheTabRowUntilItCloses() {
         MainActivity a = start();
