@@ -127,7 +127,7 @@ public class PushTest {
     }
 
     @Test
-    public void a13_grantedPermissionPostsRegistrationForm() throws Exception {
+    public void grantedPermissionPostsRegistrationForm() throws Exception {
         MockWebServer server = httpsServer("127.0.0.1", 0);
         try {
             prefs.edit().putString("MASTER_DOMAIN", "127.0.0.1:" + server.getPort()).commit();
@@ -152,7 +152,7 @@ public class PushTest {
     }
 
     @Test
-    public void a13_deniedPermissionStoresFlag() throws Exception {
+    public void deniedPermissionStoresFlag() throws Exception {
         MainActivity a = (MainActivity) AppStart.start(new Intent(app, MainActivity.class));
         a.onRequestPermissionsResult(10, new String[] {"android.permission.POST_NOTIFICATIONS"}, new int[] {-1});
         for (int i = 0; i < 100 && !"1".equals(prefs.getString("flag_deny_push", "")); i++) Thread.sleep(20);
@@ -160,7 +160,7 @@ public class PushTest {
     }
 
     @Test
-    public void a14_fcmPostsNewMailAsSettingsSay() {
+    public void fcmPostsNewMailAsSettingsSay() {
         prefs.edit().putString("pushconfig_vive_pattern", "type2").putString("pushconfig_sound_file", "cat1").commit();
         fcm(push("msg", "Hello", "mailid", "42", "count", "3", "UID", "u1"));
         Notification n = posted(42);
@@ -189,7 +189,7 @@ public class PushTest {
     }
 
     @Test
-    public void a14_pushForAnotherUidIsIgnored() {
+    public void pushForAnotherUidIsIgnored() {
         fcm(push("msg", "x", "mailid", "5", "UID", "other"));
         assertNull(posted(5));
         fcm(push("msg", "x", "mailid", "5"));
@@ -197,7 +197,7 @@ public class PushTest {
     }
 
     @Test
-    public void a14_clearAllCancelsThatMailThenEverything() {
+    public void clearAllCancelsThatMailThenEverything() {
         fcm(push("msg", "a", "mailid", "42"));
         fcm(push("msg", "b", "mailid", "43"));
         fcm(push("tag", "mailnow_clearall", "mailid", "42", "count", "1"));
@@ -211,7 +211,7 @@ public class PushTest {
 
     // The push host is mapped to 127.0.0.1 by the test JVM's hosts file (pom.xml, src/test/hosts).
     @Test
-    public void a15_tokenRefreshPostsTheFormOnlyWithUserIdAndToken() throws Exception {
+    public void tokenRefreshPostsTheFormOnlyWithUserIdAndToken() throws Exception {
         MockWebServer server = httpsServer("m.pushhost.example", 443);
         try {
             FirebaseInstanceId.getInstance().setToken("tok-2");
@@ -236,7 +236,7 @@ public class PushTest {
     }
 
     @Test
-    public void a16_gcmThroughReceiverPostsAndReleasesWakeLock() {
+    public void gcmThroughReceiverPostsAndReleasesWakeLock() {
         prefs.edit().putString("pushconfig_vive_pattern", "type5").putString("pushconfig_sound_file", "kukusama1")
                 .putBoolean("pushconfig_light", false).commit();
         new GcmBroadcastReceiver().onReceive(app, push("msg", "Hi", "tag", "newmail", "UID", "u1"));
@@ -254,7 +254,7 @@ public class PushTest {
     }
 
     @Test
-    public void a16_gcmForAnotherUidPostsNothingAndReleasesWakeLock() {
+    public void gcmForAnotherUidPostsNothingAndReleasesWakeLock() {
         new GcmBroadcastReceiver().onReceive(app, push("msg", "Hi", "tag", "newmail", "UID", "other"));
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         runService(GcmIntentService.class, shadowOf(app).getNextStartedService());
@@ -271,7 +271,7 @@ public class PushTest {
     }
 
     @Test
-    public void a17_admMessageAndRegistrationThroughItsOneReceiver() {
+    public void admMessageAndRegistrationThroughItsOneReceiver() {
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
                 new Intent("com.amazon.device.messaging.intent.RECEIVE").setPackage(app.getPackageName()), 0);
         assertEquals(1, receivers.size());
@@ -290,7 +290,7 @@ public class PushTest {
 
     // Without job support the receiver starts the service form, SampleADMMessageHandler.
     @Test
-    public void a17_admServiceFormPlaysTheRawSound() {
+    public void admServiceFormPlaysTheRawSound() {
         prefs.edit().putString("pushconfig_sound_file", "se1").commit();
         runService(SampleADMMessageHandler.class, push("msg", "Yo", "mailid", "7", "UID", "u1"));
         assertEquals("raw/se1", resource(posted(1).sound));
