@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.JsBridge;
+
 /**
  * Starts the app in Robolectric the way the device would, and plays the WebView's part only:
  * Robolectric's WebView runs no page, so each url a WebView is told to load is reported to its
@@ -90,8 +92,8 @@ public final class AppStart {
     }
 
     /** What the page does: Android.postMessage("k=v;k=v") on that tab's WebView. */
-    public static void post(android.webkit.WebView view, String message) {
-        ((unnamed.JsBridge) shadowOf(view).getJavascriptInterface("Android")).postMessage(message);
+    public static void post(WebView view, String message) {
+        ((JsBridge) shadowOf(view).getJavascriptInterface("Android")).postMessage(message);
         settle();
     }
 

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Page bridge, intents to MainActivity, sharing into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {

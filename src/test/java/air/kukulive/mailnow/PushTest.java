@@ -67,7 +67,7 @@ public class PushTest {
     }
 
     private Notification posted(int id) {
-        return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(id);
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(id);
     }
 
     /** Starts an IntentService with the intent and waits for its worker thread. */

@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.WebViewClient;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -212,7 +213,7 @@ public class ShellTest {
     public void secondFailedLoadAsksTheStatusServiceAndOffersReconnect() throws Exception {
         start();
         // The status request goes to a closed port on 127.0.0.1 (as proxy), so it fails.
-        ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         int port = closed.getLocalPort();
         closed.close();
         ProxySelector saved = ProxySelector.getDefault();
