@@ -61,7 +61,6 @@ public final class MailWebViewClient extends WebViewClient {
 
             exception.toString();
 
-            WebView mainWebView = MainActivity.mainWebView;
         }
     }
 
@@ -131,7 +130,6 @@ public final class MailWebViewClient extends WebViewClient {
             // Returning false on a real crash lets the system end the app. Only a renderer the
             // system killed is recovered.
             if (detail.didCrash()) {
-                WebView mainWebView = MainActivity.mainWebView;
                 return false;
 
             } else {
@@ -164,7 +162,6 @@ public final class MailWebViewClient extends WebViewClient {
                     return true;
                 }
 
-                WebView mainWebView = MainActivity.mainWebView;
                 return false;
             }
 
@@ -186,7 +183,6 @@ public final class MailWebViewClient extends WebViewClient {
 
         } catch (Exception e) {
 
-            WebView mainWebView = MainActivity.mainWebView;
             return true;
         }
 
@@ -222,7 +218,6 @@ public final class MailWebViewClient extends WebViewClient {
                         try {
                             activity.startPushRegistration();
                         } catch (Exception e) {
-                            WebView mainWebView = MainActivity.mainWebView;
                         }
 
                         return false;
@@ -248,7 +243,6 @@ public final class MailWebViewClient extends WebViewClient {
 
                     } catch (Exception e) {
                         e.toString();
-                        WebView mainWebView = MainActivity.mainWebView;
                     }
 
                     return true;
@@ -265,7 +259,6 @@ public final class MailWebViewClient extends WebViewClient {
 
         } catch (Exception e) {
 
-            WebView mainWebView = MainActivity.mainWebView;
             return true;
         }
     }
