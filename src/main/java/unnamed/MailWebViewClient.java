@@ -141,7 +141,7 @@ public final class MailWebViewClient extends WebViewClient {
                     String tab = MainActivity.tabForView(view);
 
                     // Replaces the killed WebView with a fresh one under the same id.
-                    ViewGroup mainViewGroup = (ViewGroup) activity.findViewById(R.id.WebViewMaster);
+                    ViewGroup mainViewGroup = activity.findViewById(R.id.WebViewMaster);
                     mainViewGroup.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 
                     // The replacement keeps the old id, so lookups by id find it.
@@ -211,8 +211,7 @@ public final class MailWebViewClient extends WebViewClient {
                         if (!userIdParts[0].equals("")) {
                             MainActivity.userId = "" + userIdParts[0];
 
-                            PrefWriteThread syncThread = new PrefWriteThread("UID", MainActivity.userId);
-                            syncThread.start();
+                            new PrefWriteThread("UID", MainActivity.userId).start();
                         }
 
                         try {
