@@ -19,8 +19,8 @@ public final class WebViewTask implements Runnable {
     public final String url;
     public WebView webView;
 
-    public WebViewTask(MainActivity activity, String url, int i) {
-        this.mode = i;
+    public WebViewTask(MainActivity activity, String url, int mode) {
+        this.mode = mode;
         this.activity = activity;
         this.url = url;
     }
