@@ -61,7 +61,6 @@ public final class WebViewTask implements Runnable {
                    
                 } catch (Exception e) {
                     e.toString();
-                    WebView webView = MainActivity.mainWebView;
                 }
                 break;
             case 2:
@@ -89,7 +88,6 @@ public final class WebViewTask implements Runnable {
                             }
                         }
                     }catch(Exception e){
-                        WebView webView = MainActivity.mainWebView;
                     }
                     break;
                 }
