@@ -53,8 +53,6 @@ public final class WebViewTask implements Runnable {
                     } else if (url.equals("service_ok")) {
                         str = "" + MainActivity.instance.getResources().getString(R.string.networkerror_serviceok);
                     }
-                    MainActivity.instance.getResources().getString(R.string.networkerror_statusopen);
-                    MainActivity.instance.getResources().getString(R.string.networkerror_reconnect);
                     // The positive button uses DialogButtonListener mode 1, the negative button
                     // mode 0, and cancel uses DialogCancelListener(0).
                     new AlertDialog.Builder(MainActivity.instance).setTitle("" + MainActivity.instance.getResources().getString(R.string.networkerror_title)).setMessage(str).setPositiveButton("" + MainActivity.instance.getResources().getString(R.string.networkerror_statusopen), new DialogButtonListener(this,1)).setNegativeButton(""+MainActivity.instance.getResources().getString(R.string.networkerror_reconnect), new DialogButtonListener(this,0)).setOnCancelListener(new DialogCancelListener(0)).show();
