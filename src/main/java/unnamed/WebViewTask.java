@@ -35,8 +35,6 @@ public final class WebViewTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        String url = this.url;
         switch(mode){
             case 0:
                 // Show the network error dialog for the given status.
