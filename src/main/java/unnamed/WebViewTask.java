@@ -77,7 +77,7 @@ public final class WebViewTask implements Runnable {
                         String[] parts =url.split("tab://");
                         if(parts.length>=2){
                             String tab = parts[1];
-                            if(!activity.currentTab().equals(tab)&&((String)MainActivity.tabUrls.get(tab+".success")).equals("1")){
+                            if(!activity.currentTab().equals(tab)&&MainActivity.tabUrls.get(tab+".success").equals("1")){
                                 activity.showTab(tab);
                                 activity.runJs("javascript:tabRefresh();");
                                 activity.runOnUiThread(new TabSwitchRunnable(tab, 0));
