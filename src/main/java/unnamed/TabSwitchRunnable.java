@@ -29,13 +29,13 @@ public final class TabSwitchRunnable implements Runnable {
             case 0: {
                 // The tab row only follows the page shown: listeners are held back, as they would
                 // load the page again.
-                TabLayout tl = MainActivity.tabLayout;
+                TabLayout tabs = MainActivity.tabLayout;
                 int index = Arrays.asList(MainActivity.instance.tabNames).indexOf(text);
-                if (tl.getSelectedTabPosition() == index) return;
-                ArrayList listeners = new ArrayList(tl.M);
-                tl.M.clear();
-                tl.h(tl.f(index));
-                tl.M.addAll(listeners);
+                if (tabs.getSelectedTabPosition() == index) return;
+                ArrayList listeners = new ArrayList(tabs.M);
+                tabs.M.clear();
+                tabs.h(tabs.f(index));
+                tabs.M.addAll(listeners);
                 break;
             }
             case 1:
