@@ -41,7 +41,7 @@ public final class MailWebViewClient extends WebViewClient {
             // A finished https page resets the counter used by onReceivedError, so each secure
             // page gets three fresh retries. A failed page also reports finished and keeps it.
             if (url.indexOf("https://") == 0 && !loadFailed) {
-                MainActivity.sessionCount = 0;
+                MainActivity.sslRetryCount = 0;
             }
             loadFailed = false;
 
@@ -105,11 +105,11 @@ public final class MailWebViewClient extends WebViewClient {
                     activity.selectedTab = -1;
 
                     // Retries a secure page up to three times before giving up.
-                    if (MainActivity.sessionCount < 3) {
+                    if (MainActivity.sslRetryCount < 3) {
 
                         // The counter rises before the retry, so a retry that fails again is
                         // counted too.
-                        MainActivity.sessionCount++;
+                        MainActivity.sslRetryCount++;
                         activity.runJs(failingUrl);
 
                     } else {

@@ -139,7 +139,7 @@ public class MainActivity extends CompatActivity {
     public static String skinId = "";
     public static boolean reloadRequested = false;
     public static Integer reloadCounter  = 0;
-    public static int sessionCount   = 0;
+    public static int sslRetryCount   = 0;
     public static Boolean notifiedFlag = false;
     public static final ArrayList history = new ArrayList();
 

@@ -249,7 +249,7 @@ public final class AppStart {
         MainActivity.skinId = "";
         MainActivity.reloadRequested = false;
         MainActivity.reloadCounter = 0;
-        MainActivity.sessionCount = 0;
+        MainActivity.sslRetryCount = 0;
         MainActivity.notifiedFlag = false;
     }
 }
