@@ -6,7 +6,7 @@ import android.os.Build;
 public final class WebFeatures {
 
     public static boolean isSupported(String feature) {
-        if (feature.equals("FORCE_DARK")) return Build.VERSION.SDK_INT >= 29;
+        if (feature.equals("FORCE_DARK")) return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         return false;
     }
 }

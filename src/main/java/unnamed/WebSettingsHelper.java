@@ -7,7 +7,7 @@ public final class WebSettingsHelper {
 
     /** 0 off, 1 auto, 2 on. */
     public static void setForceDark(WebSettings settings, int mode) {
-        if (Build.VERSION.SDK_INT >= 29) settings.setForceDark(mode);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) settings.setForceDark(mode);
     }
 
     /** The platform has no dark strategy setting (see WebFeatures). */
