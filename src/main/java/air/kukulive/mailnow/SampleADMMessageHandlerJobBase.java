@@ -121,7 +121,7 @@ public class SampleADMMessageHandlerJobBase extends ADMMessageHandlerJobBase
 	    notificationBuilder.notification.when = System.currentTimeMillis();								// イベント発生時間をセット
 	    notificationBuilder.contentIntent = pendingIntent;									// PendingIntentをセット
 	    notificationBuilder.notification.icon = R.drawable.ic_push;							// 通知アイコン
-	    notificationBuilder.category = "email";
+	    notificationBuilder.category = Notification.CATEGORY_EMAIL;
 	    
 	    // Colour and large icon are optional. If they fail, the notification is still posted.
 	    try{
