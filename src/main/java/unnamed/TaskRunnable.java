@@ -137,12 +137,12 @@ public final class TaskRunnable implements Runnable {
                 }
             } else if (((String) hashMapParseParams.get("action")).equals("shareText")) {
                 try {
-                    String strDecode2 = Uri.decode((String) hashMapParseParams.get("text"));
-                    if (!strDecode2.isEmpty()) {
+                    String strDecode = Uri.decode((String) hashMapParseParams.get("text"));
+                    if (!strDecode.isEmpty()) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
+                        intent.setAction(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra("android.intent.extra.TEXT", strDecode2);
+                        intent.putExtra(Intent.EXTRA_TEXT, strDecode);
                         mainActivity.startActivity(intent);
                     }
                 } catch (Exception e) {
@@ -185,9 +185,9 @@ public final class TaskRunnable implements Runnable {
             } else if (((String) hashMapParseParams.get("action")).equals("openBrowser")) {
                 mainActivity.openBrowser(Uri.decode((String) hashMapParseParams.get("url")));
             } else if (((String) hashMapParseParams.get("action")).equals("openBrowserOutside")) {
-                String strDecode3 = Uri.decode((String) hashMapParseParams.get("url"));
+                String strDecode = Uri.decode((String) hashMapParseParams.get("url"));
                 try {
-                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(strDecode3)));
+                    mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(strDecode)));
                 } catch (ActivityNotFoundException e) {
                 }
             } else if (((String) hashMapParseParams.get("action")).equals("openDeviceConfig")) {
