@@ -1,5 +1,6 @@
 package air.kukulive.mailnow;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.KeyguardManager;
@@ -19,7 +20,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.text.ClipboardManager;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
@@ -249,7 +252,7 @@ public class MainActivity extends CompatActivity {
     }
 
     public static void hideKeyboard(MainActivity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View decorView = activity.getCurrentFocus();
         if (decorView == null) decorView = new View(activity);
         imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
@@ -379,15 +382,15 @@ public class MainActivity extends CompatActivity {
         try {
             Intent intent = new Intent();
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk > 26) {
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.APP_PACKAGE", pkg);
+            if (sdk > Build.VERSION_CODES.O) {
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            } else if (sdk == 26) {
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                intent.putExtra("android.provider.extra.APP_PACKAGE", pkg);
+            } else if (sdk == Build.VERSION_CODES.O) {
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
             } else {
-                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("app_package", pkg);
                 intent.putExtra("app_uid",     activity.getApplicationInfo().uid);
             }
@@ -418,10 +421,8 @@ public class MainActivity extends CompatActivity {
         // The null check on actionBar makes this block run only on the first call.
         if (actionBar == null) {
             actionBar = getCompatActionBar();
-            ActionBarImpl ab = actionBar;
-            ab.setDisplayOptions(0, 8);
-            ActionBarImpl ab2 = actionBar;
-            ab2.setDisplayOptions(2, 2);
+            actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
             ToolbarWrapper toolbarWrapper = actionBar.decorToolbar;
             toolbarWrapper.navIcon = toolbarWrapper.toolbar.getContext().getDrawable(air.kukulive.mailnow.R.drawable.ic_push);
             toolbarWrapper.updateNavigationIcon();
@@ -550,13 +551,13 @@ public class MainActivity extends CompatActivity {
         if (passcode.equals("")) return;
         passcodeShowing = true;
         // INVISIBLE (4) hides the pages but keeps their layout space until the lock is passed.
-        findViewById(air.kukulive.mailnow.R.id.WebViewMaster).setVisibility(4);
+        findViewById(air.kukulive.mailnow.R.id.WebViewMaster).setVisibility(View.INVISIBLE);
         String method = prefs.getString("config_securitymethod2", "");
         // The device credential screen is tried first only when that method is chosen and it has
         // not just been cancelled. Its result comes back in onActivityResult with the same request
         // code 10.
         if (method.equals("DeviceLock and Passcode") && ! passcodeSkipped) {
-            KeyguardManager km = (KeyguardManager) getSystemService("keyguard");
+            KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             if (km.isKeyguardSecure()) {
                 Intent credIntent = km.createConfirmDeviceCredentialIntent(null, null);
                 if (credIntent != null) {
@@ -567,7 +568,7 @@ public class MainActivity extends CompatActivity {
         }
         EditText input = new EditText(instance);
         // 2 is the number input class, so the soft keyboard shows digits.
-        input.setInputType(2);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
         try {
             Dialog existing = passcodeDialog;
             if (existing != null) {
@@ -649,7 +650,7 @@ public class MainActivity extends CompatActivity {
             e.toString();
         }
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.toString();
@@ -694,7 +695,7 @@ public class MainActivity extends CompatActivity {
             // can be changed.
             if (! passcode.isEmpty()) {
                 EditText input = new EditText(instance);
-                input.setInputType(2);
+                input.setInputType(InputType.TYPE_CLASS_NUMBER);
                 AlertDialog.Builder builder = new AlertDialog.Builder(instance);
                 builder.setTitle(instance.getResources().getString(R.string.passcode_pleasenow));
                 builder.setView(input);
@@ -885,9 +886,9 @@ public class MainActivity extends CompatActivity {
             String[] tabs = this.tabNames;
             if (i >= tabs.length) return;
             if (tab.equals(tabs[i])) {
-                webViewFor(tabs[i]).setVisibility(0);
+                webViewFor(tabs[i]).setVisibility(View.VISIBLE);
             } else {
-                webViewFor(tabs[i]).setVisibility(8);
+                webViewFor(tabs[i]).setVisibility(View.GONE);
             }
             i++;
         }
@@ -1009,7 +1010,7 @@ public class MainActivity extends CompatActivity {
             if (resultCode == RESULT_OK) {
                 passcodeShowing = false;
                 passcodeSkipped = false;
-                findViewById(R.id.WebViewMaster).setVisibility(0);
+                findViewById(R.id.WebViewMaster).setVisibility(View.VISIBLE);
             } else {
                 passcodeShowing = false;
                 // A cancelled device credential sets passcodeSkipped, so the repeated check falls
@@ -1028,11 +1029,10 @@ public class MainActivity extends CompatActivity {
         super.onConfigurationChanged(newConfig);
         ActivityTask darkModeTask = new ActivityTask(this, 6);
         runOnUiThread(darkModeTask);
-        MainActivity outer = instance;
-        Display display1 = outer.getWindowManager().getDefaultDisplay();
+        Display display1 = instance.getWindowManager().getDefaultDisplay();
         Point screenSize = new Point();
         display1.getSize(screenSize);
-        Display display2 = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display display2 = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point realSize = new Point();
         display2.getRealSize(realSize);
         int realHeight = realSize.y;
@@ -1357,7 +1357,7 @@ public class MainActivity extends CompatActivity {
             e.toString();
         }
         try {
-            Object svc = getSystemService("notification");
+            Object svc = getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationManager nm = (NotificationManager) svc;
             // Removes this app's notifications with ids 0 and 1 once the user is back in the app.
             nm.cancel(0);
@@ -1428,7 +1428,7 @@ public class MainActivity extends CompatActivity {
 
     public final void copyToClipboard(String text) {
         try {
-            ClipboardManager clipboard = (ClipboardManager)getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
             // A null argument is stored as the text "null".
             clipboard.setText("" + text);
         } catch (Exception e) {
@@ -1439,7 +1439,7 @@ public class MainActivity extends CompatActivity {
     public final void createNotificationChannel() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationManager manager = (NotificationManager) getSystemService("notification");
+                NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 String channelName = instance.getResources().getString(R.string.getmail);
                 // Importance 4 is high. Creating a channel that already exists only updates its
                 // name and description.
